@@ -32,7 +32,7 @@ public class koukei {
 		String[] sekei = new String[12];
 		
 		double K = riseset.calc_K(y-2000, m, d);
-		double delta_t = (57.0 + 0.8*(double)y - 1990)/86400.0; 
+		double delta_t = (57.0 + 0.8*((double)y - 1990))/86400.0; 
 		double dtime=(K + (jd-(int)jd) + delta_t)/365.25;
 
 		//太陽

@@ -33,7 +33,7 @@ public class riseset{
         // Math.sqrt of a negative height gives NaN, which then reaches every result. hakdo 100
         // gives E ≈ 0.353 degrees, and hakdo 0 gives 0.
         E = 0.0353333 *  Math.sqrt(hakdo);  //眼高差の計算
-        dT = ( 57 + 0.8 * (year) - 1990 ) / 86400;  //太陽用補正値計算
+        dT = ( 57 + 0.8 * (year - 1990) ) / 86400;  //太陽用補正値計算
         // calc_K expects the year minus 2000.
         K = calc_K( year -2000,month,day );  //月通日の計算
         /*-- 太陽の出・入・南中時刻計算 --*/
@@ -104,7 +104,7 @@ public class riseset{
     public static Hashtable<String,String> mooninit(int year,int month,int day,double cido,double kedo,double hakdo) {
         Hashtable<String,String> h=new Hashtable<String,String>();
         E = 0.0353333 *  Math.sqrt(hakdo);  //眼高差の計算
-        dT = ( 57 + 0.8 * (year) - 1990 ) / 86400;  //太陽用補正値計算
+        dT = ( 57 + 0.8 * (year - 1990) ) / 86400;  //太陽用補正値計算
         K = calc_K( year -2000,month,day );  //月通日の計算
         /*-- 月の出・入・南中時刻計算 --*/
         double time_moon_rise =calc_MOON(kedo,cido, 0 ,K , dT,E);

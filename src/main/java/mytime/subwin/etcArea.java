@@ -368,11 +368,9 @@ public class etcArea extends JDialog {
 			kuru = kyureki.init( nen-1, 12, jj );
 			if( ((String)kuru.get("kuru")).equals("閏月") ){
 				//最後の0101なのかどうか調べる
-				kuru = new Hashtable();
-				kuru = kyureki.init( nen, 1, 1 );
 				// A leap month in the previous December is shown only when it still runs on 1/1 of
 				// nen. Otherwise it belongs wholly to the previous year and the scan stops.
-				if( ((String)kuru.get("kuru")).equals("閏月") ){
+				if( ((String)kyureki.init( nen, 1, 1 ).get("kuru")).equals("閏月") ){
 					String kuruNen = (String)kuru.get("knen");
 					String kuruTuki = (String)kuru.get("ktuki");
 					String kuruHi = (String)kuru.get("khi");
