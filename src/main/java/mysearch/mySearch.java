@@ -254,8 +254,8 @@ public class mySearch extends JDialog implements ActionListener{
 		boolean bool = false;
 		while(mat.find()){
 			indexa = mat.start();
-			// Keeps overwriting, so the result is the last match starting before index.
-			if(indexa<index){
+			// Keeps overwriting, so the result is the last match starting at or before index.
+			if(indexa<=index){
 				bool     = true;
 				groupStr = mat.group();
 				indexb   = indexa;
@@ -295,7 +295,7 @@ public class mySearch extends JDialog implements ActionListener{
 			label.setForeground(Color.blue);
 			label.setText(String.valueOf(cnt));
 		}catch(Exception exp){}
-  	index = 0;
+  	index = -1;
 	}
 
 	public void regexHighlight(JTextComponent c,String str0,String str1){
@@ -318,7 +318,7 @@ public class mySearch extends JDialog implements ActionListener{
 			label.setForeground(Color.blue);
 			label.setText(String.valueOf(cnt));
 		}catch(Exception exp){}
-  	index = 0;
+  	index = -1;
 	}
 		
 	public static void removeHighlights(JTextComponent c){
@@ -338,8 +338,8 @@ public class mySearch extends JDialog implements ActionListener{
   //テキスト変更後に検索対象を取り直し、ドキュメントの先頭に設定するメソッド
 	public void testa(){
   	stringx = compx.getText();
-		index   = 0;
-		compx.setCaretPosition(index);
+		index   = -1;
+		compx.setCaretPosition(0);
     // Cleared so the next key or button does not reset the position again.
     bool_dl = false;
   }
