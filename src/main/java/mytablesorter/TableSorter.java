@@ -83,7 +83,5 @@ public class TableSorter extends AbstractTableModel implements TableModelListene
 	public int getColumnCount() { return model.getColumnCount(); }
 	public String getColumnName(int column) { return model.getColumnName(column); }
 	public Class<?> getColumnClass(int column) { return model.getColumnClass(column); }
-	public boolean isCellEditable(int row, int column) { return model.isCellEditable(index[row], column); }
 	public Object getValueAt(int row, int column) { return model.getValueAt(index[row], column); }
-	public void setValueAt(Object value, int row, int column) { model.setValueAt(value, index[row], column); }
 }
