@@ -51,6 +51,7 @@ public class ImagePreview extends JComponent implements PropertyChangeListener
 		if(prop.equals(JFileChooser.SELECTED_FILE_CHANGED_PROPERTY))
 		{
 			file = (File) e.getNewValue();
+			thumbnail = null;
 			if(isShowing())
 			{
 				loadImage();repaint();

@@ -147,6 +147,7 @@ public class myPassword extends JDialog
 			    }
 			    catch (Exception ex)
 			    { ex.printStackTrace();
+			      JOptionPane.showMessageDialog(null, ex);
 			    }
 			  }
 			

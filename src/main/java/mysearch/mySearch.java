@@ -65,6 +65,10 @@ public class mySearch extends JDialog implements ActionListener{
     dialog.addWindowListener(new WindowAdapter(){
       public void windowClosing(WindowEvent e){
         removeHighlights(compx);
+        e.getWindow().dispose();
+      }
+      public void windowClosed(WindowEvent e){
+        compx.getDocument().removeDocumentListener(((mySearch)e.getWindow()).listener);
       }
     });
     dialog.getRootPane().getActionMap().put("ESC_ACTION_KEY",new AbstractAction(){
@@ -82,7 +86,7 @@ public class mySearch extends JDialog implements ActionListener{
 		
 	public mySearch(JFrame frame,String str){
 		super(frame,str);
-		compx.getDocument().addDocumentListener(new myListener());
+		compx.getDocument().addDocumentListener(listener);
 		// Copies the current selection through the system clipboard to prefill the search field;
 		// this replaces the clipboard contents.
 		compx.copy();
@@ -374,6 +378,7 @@ public class mySearch extends JDialog implements ActionListener{
     }
   }
   boolean bool_dl = false;
+  myListener listener = new myListener();
   
   class myListener implements DocumentListener{
     public void changedUpdate(DocumentEvent e){

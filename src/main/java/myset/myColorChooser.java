@@ -53,11 +53,12 @@ public class myColorChooser extends JDialog{
 		// groundx and compx to pick the starting color.
 		dialog=new myColorChooser(frame,"ColorChooser");
 		dialog.addWindowListener(new WindowAdapter(){
-			// Closing the window only re-enables the caller's buttons; the last previewed color
-			// stays on the component.
+			// Closing the window re-enables the caller's buttons and disposes the dialog; the last
+			// previewed color stays on the component.
 			public void windowClosing(WindowEvent we){
 				callComp0x.setEnabled(true);  //呼び出し側ボタン有効化
 				callComp1x.setEnabled(true);  //呼び出し側ボタン有効化
+				we.getWindow().dispose();
 			}
 		});
 		dialog.pack();

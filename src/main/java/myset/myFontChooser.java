@@ -88,10 +88,11 @@ public class myFontChooser extends JApplet implements ItemListener{
 		// from them and FontPanel parses siChoice when it is built.
 		applet.init();
 		dialog.addWindowListener(new WindowAdapter(){
-			// Closing the window only re-enables the caller; the last previewed font stays on the
-			// component.
+			// Closing the window re-enables the caller and disposes the dialog; the last previewed
+			// font stays on the component.
 			public void windowClosing(WindowEvent we){
 				callComp.setEnabled(true);  //呼び出し側ボタン有効化
+				we.getWindow().dispose();
 			}
 		});
 		//ダイアログの処理

@@ -10,6 +10,7 @@ import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -17,11 +18,13 @@ import java.nio.file.Paths;
 import java.util.Hashtable;
 import java.util.Random;
 
+import javax.imageio.ImageIO;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JColorChooser;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPasswordField;
@@ -35,6 +38,7 @@ import org.junit.Test;
 import dalmetor.dalmeTor;
 import mycopy.myCopy;
 import myfilechooser.ImageFileView;
+import myfilechooser.ImagePreview;
 import mynode.myNode;
 import mypassword.myPassword;
 import mypath.myPath;
@@ -284,5 +288,38 @@ public class myLibraryTest {
 		assertNull(v.getIcon(new File("noext")));
 		assertNull(v.getIcon(new File(".hidden")));
 		assertNull(v.getIcon(new File("a.")));
+	}
+
+	static int centre(ImagePreview p) {
+		BufferedImage img = new BufferedImage(100, 50, BufferedImage.TYPE_INT_RGB);
+		p.paint(img.getGraphics());
+		return img.getRGB(50, 25) & 0xffffff;
+	}
+
+	@Test
+	public void previewFollowsTheSelection() throws Exception {
+		File[] f = new File[2];
+		Color[] colour = {Color.red, Color.blue};
+		for (int i = 0; i < 2; i++) {
+			BufferedImage img = new BufferedImage(20, 20, BufferedImage.TYPE_INT_RGB);
+			java.awt.Graphics g = img.getGraphics();
+			g.setColor(colour[i]);
+			g.fillRect(0, 0, 20, 20);
+			f[i] = File.createTempFile("preview", ".png");
+			f[i].deleteOnExit();
+			ImageIO.write(img, "png", f[i]);
+		}
+		edt(() -> {
+			JFileChooser fc = new JFileChooser();
+			ImagePreview p = new ImagePreview(fc);
+			p.setSize(100, 50);
+			fc.setSelectedFile(f[0]);
+			assertEquals(0xff0000, centre(p));
+			// not showing: the next paint loads the new selection
+			fc.setSelectedFile(f[1]);
+			assertEquals(0x0000ff, centre(p));
+			fc.setSelectedFile(null);
+			assertEquals(0, centre(p));
+		});
 	}
 }

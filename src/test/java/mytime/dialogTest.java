@@ -52,6 +52,10 @@ public class dialogTest {
 		String s = text("雑節", 2024);
 		assertTrue(s, s.contains("2024/07/24　土用丑" + lsep + "2024/07/25　中伏"));
 		assertTrue(s, s.contains("2024/08/05　二の丑"));
+		// a 旧七夕 at the end of July, after the 旧初午 in March; the leap 7th month has none
+		s = text("雑節", 2006);
+		assertTrue(s, s.contains("2006/07/31　旧七夕"));
+		assertFalse(s, s.contains("2006/08/30　旧七夕"));
 	}
 
 	@Test

@@ -65,6 +65,7 @@ class copyright extends JDialog
                 public
                 void windowClosing(WindowEvent event)
                 {
+                event.getWindow().dispose();
                 return;
                 }
             });

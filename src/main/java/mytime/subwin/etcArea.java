@@ -59,6 +59,7 @@ public class etcArea extends JDialog {
 		//閉じるボタンイベントを退避させる
 		dialog.addWindowListener( new WindowAdapter(){
 			public void windowClosing( WindowEvent e ){
+				e.getWindow().dispose();
 			}
 		} );
 

@@ -56,9 +56,9 @@ public class gengouTable extends JDialog {
         final gengouTable dlg = new gengouTable(f,"元号対応表");
         dlg.setModalityType(Dialog.ModalityType.APPLICATION_MODAL);
         dlg.addWindowListener(new WindowAdapter() {
-            // The default close operation hides the dialog, and the APPLICATION_MODAL setVisible
-            // call blocks until it does.
-            public void windowClosing(WindowEvent e) {}
+            // The handler disposes the dialog, and the APPLICATION_MODAL setVisible call blocks
+            // until it does.
+            public void windowClosing(WindowEvent e) { e.getWindow().dispose(); }
         });
         // This only fires while the dialog itself has focus; the binding below covers focused
         // children such as the table.

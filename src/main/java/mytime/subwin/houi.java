@@ -63,6 +63,7 @@ public class houi extends JDialog {
     m.setModalityType(Dialog.ModalityType.APPLICATION_MODAL);
     m.addWindowListener( new WindowAdapter(){
       public void windowClosing(WindowEvent e) {
+        e.getWindow().dispose();
       }
     });
     m.addKeyListener(new KeyAdapter() {

@@ -71,6 +71,7 @@ public class kyurekiTable  extends JDialog {
 
    	dialog.addWindowListener(new WindowAdapter() {
         public void windowClosing(WindowEvent evt) {
+           evt.getWindow().dispose();
            return;
         }
 

@@ -119,6 +119,7 @@ public class moonLtable extends JDialog {
 
    	dialog.addWindowListener(new WindowAdapter() {
         public void windowClosing(WindowEvent evt) {
+           evt.getWindow().dispose();
            return;
         }
 

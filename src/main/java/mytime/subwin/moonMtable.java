@@ -119,6 +119,7 @@ public class moonMtable extends JDialog {
 		moonMtable.setModalityType(Dialog.ModalityType.APPLICATION_MODAL);
 		moonMtable.addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e) {
+				e.getWindow().dispose();
 			}});
 		moonMtable.addKeyListener(new KeyAdapter() {
 			public void keyPressed(java.awt.event.KeyEvent e){

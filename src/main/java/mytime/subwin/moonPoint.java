@@ -78,6 +78,7 @@ public class moonPoint  extends JDialog {
 		mp.setModalityType(Dialog.ModalityType.APPLICATION_MODAL);
 		mp.addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e) {
+				e.getWindow().dispose();
 			}});
 		mp.addKeyListener(new KeyAdapter() {
 			public void keyPressed(java.awt.event.KeyEvent e){

@@ -131,6 +131,7 @@ public class moonYtable extends JDialog {
 	dialog.setModalityType(Dialog.ModalityType.APPLICATION_MODAL) ;
 	dialog.addWindowListener(new WindowAdapter() {
 		public void windowClosing(WindowEvent e) {
+			e.getWindow().dispose();
 		}
 	    }) ;
 	

@@ -86,6 +86,7 @@ public class nantyu extends JDialog {
 	dialog.setModalityType(Dialog.ModalityType.APPLICATION_MODAL) ;
 	dialog.addWindowListener(new WindowAdapter() {
 		public void windowClosing(WindowEvent e) {
+			e.getWindow().dispose();
 		}
 	    }) ;
 	
@@ -199,6 +200,8 @@ public class nantyu extends JDialog {
                     hh = Integer.parseInt(st_point.nextToken()) ;
                 } else if (ii ==1) {
                     mi = Integer.parseInt(st_point.nextToken()) ;
+                } else {
+                    st_point.nextToken() ;
                 }
         
                 ii++ ;
@@ -214,6 +217,8 @@ public class nantyu extends JDialog {
                         hh = Integer.parseInt(st_point.nextToken()) ;
                 } else if (ii ==1) {
                         mi = Integer.parseInt(st_point.nextToken()) ;
+                } else {
+                        st_point.nextToken() ;
                 }
         
                 ii++ ;

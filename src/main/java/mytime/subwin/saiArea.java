@@ -247,11 +247,11 @@ public class saiArea extends JDialog {
 		
 		dlg.addWindowListener(new WindowAdapter() {
             public void windowClosing(WindowEvent e) {
+                e.getWindow().dispose();
             }
         });
 		
-		// Sends a closing event, which the dialog's default close operation handles. The empty
-		// listener above adds nothing to it.
+		// Sends a closing event, which the listener above handles by disposing the dialog.
 		dlg.addKeyListener(new KeyAdapter() {
 			@Override
 			public void keyPressed(KeyEvent e) {

@@ -57,6 +57,7 @@ public class sakuArea extends JDialog {
 		
 		dlg.addWindowListener(new WindowAdapter() {
             public void windowClosing(WindowEvent e) {
+                e.getWindow().dispose();
             }
         });
 		

@@ -54,6 +54,7 @@ public class sekiTable extends JDialog {
 
 		dlg.addWindowListener(new WindowAdapter() {
             public void windowClosing(WindowEvent e) {
+                e.getWindow().dispose();
             }
         });
 		

@@ -48,6 +48,7 @@ public class sinkyuArea extends JDialog{
 		dialog.setModalityType(ModalityType.APPLICATION_MODAL);
 		dialog.addWindowListener(new WindowAdapter(){
 			public void windowClosing(WindowEvent e){
+				e.getWindow().dispose();
 			}
 		});
 		// ＥＳＣキーでダイアログを閉じる設定            
@@ -105,8 +106,8 @@ public class sinkyuArea extends JDialog{
 				String khi = (String)k.get("khi");
 				String kuru = (String)k.get("kuru");
 
-				// 旧暦月の初日の場合
-				if(Integer.parseInt(khi)==1){
+				// 旧暦月の初日の場合、または前月末の２９日に続く３０日が月の初日に来た場合
+				if(Integer.parseInt(khi)==1 || (Integer.parseInt(khi)==30 && higetu==1)){
 					textArea.append(dalmeTor.addZero(String.valueOf(nen),4)+"/"+dalmeTor.addZero(String.valueOf(bigetu),2)+"/"+dalmeTor.addZero(String.valueOf(higetu),2));
 					textArea.append("（"+dalmeTor.addZero(knen,4)+"/"+dalmeTor.addZero(ktuki,2)+"/"+dalmeTor.addZero(khi,2)+"）"+kuru+lsep);
 				}else if(Integer.parseInt(khi)==29){ //  旧暦月の最終日（２９日か３０日）の場合
@@ -118,12 +119,12 @@ public class sinkyuArea extends JDialog{
 					String khim = (String)m.get("khi");
 					String kurum = (String)m.get("kuru");
 
-					// A lunar 30th is printed only if it still falls inside this Gregorian month;
-					// otherwise the 29th is printed as the month's last day.
+					// A lunar 30th that still falls inside this Gregorian month is printed here; one
+					// on the next month's first day is printed there. Otherwise the 29th is the last day.
 					if(Integer.parseInt(khim)==30 && higetu+1<=getumatu){
 						textArea.append(dalmeTor.addZero(String.valueOf(nen),4)+"/"+dalmeTor.addZero(String.valueOf(bigetu),2)+"/"+dalmeTor.addZero(String.valueOf(higetu+1),2));
 						textArea.append("（"+dalmeTor.addZero(knenm,4)+"/"+dalmeTor.addZero(ktukim,2)+"/"+dalmeTor.addZero(khim,2)+"）"+kurum+lsep);
-					}else{
+					}else if(Integer.parseInt(khim)!=30){
 						textArea.append(dalmeTor.addZero(String.valueOf(nen),4)+"/"+dalmeTor.addZero(String.valueOf(bigetu),2)+"/"+dalmeTor.addZero(String.valueOf(higetu),2));
 						textArea.append("（"+dalmeTor.addZero(knen,4)+"/"+dalmeTor.addZero(ktuki,2)+"/"+dalmeTor.addZero(khi,2)+"）"+kuru+lsep);
 					}

@@ -99,6 +99,7 @@ public class sunMtable extends JDialog{
 		dialog.setModalityType(ModalityType.APPLICATION_MODAL);
 		dialog.addWindowListener(new WindowAdapter(){
 			public void windowClosing(WindowEvent e){
+				e.getWindow().dispose();
 			}
 		});
 		// ＥＳＣキーでダイアログを閉じる設定            

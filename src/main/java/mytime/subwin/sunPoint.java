@@ -91,6 +91,7 @@ public class sunPoint extends JDialog {
 				new WindowAdapter(){
 					@Override
 					public void windowClosing(WindowEvent evt){
+						evt.getWindow().dispose();
 					}
 				}
 		);

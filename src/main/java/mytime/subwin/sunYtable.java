@@ -107,6 +107,7 @@ public class sunYtable extends JDialog {
 				new WindowAdapter(){
 					@Override
 					public void windowClosing(WindowEvent evt){
+						evt.getWindow().dispose();
 					}
 				}
 		);

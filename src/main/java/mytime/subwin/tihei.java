@@ -96,9 +96,10 @@ public class tihei extends JDialog {
     final tihei dialog = new tihei(jf,s);
     dialog.setModalityType(Dialog.ModalityType.APPLICATION_MODAL);
 
-    // The handler is empty, so closing is left to the dialog's default close operation.
+    // The handler disposes the dialog, which the default close operation would only hide.
     dialog.addWindowListener(new WindowAdapter() {
       public void windowClosing(WindowEvent event) {
+        event.getWindow().dispose();
       }
     });
 

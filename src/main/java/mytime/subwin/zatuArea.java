@@ -57,6 +57,7 @@ public class zatuArea extends javax.swing.JDialog {
 
         dialog.addWindowListener(new WindowAdapter() {
         	public void windowClosing(WindowEvent e) {
+        		e.getWindow().dispose();
         	}
         });
 
@@ -73,8 +74,8 @@ public class zatuArea extends javax.swing.JDialog {
 			}
 		});
 
-		// This path disposes the dialog, whereas the window-closing path only hides it under
-		// JDialog's default close operation.
+		// This path disposes the dialog directly; the window-closing path disposes it in the
+		// listener above.
 		dialog.getRootPane().getActionMap().put("ESC_ACTION_KEY", new AbstractAction() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
@@ -280,6 +281,9 @@ public class zatuArea extends javax.swing.JDialog {
 				hkyureki = kyureki.init(nen, i, j);
 
 				String ktuki = (String) hkyureki.get("ktuki");
+				// A leap month repeats the number of the month before it; only that month's dates
+				// are meant below.
+				if (hkyureki.get("kuru").equals("閏月")) ktuki = "閏" + ktuki;
 				String khi = (String) hkyureki.get("khi");
 				String dEto = (String) hkyureki.get("dEtoStr");
 
@@ -296,9 +300,9 @@ public class zatuArea extends javax.swing.JDialog {
 				} else if (ktuki.equals("2") && dEto.indexOf("午") >= 0) {
 					list.add(dalmeTor.addZero(String.valueOf(nen), 4) + "/" + dalmeTor.addZero(String.valueOf(i), 2)
 							+ "/" + dalmeTor.addZero(String.valueOf(j), 2) + "　旧初午");
-					// Together with the break, this makes the outer loop resume at month 8, so
+					// Together with the break, this makes the outer loop resume at month 7, so
 					// later matches are searched from there on.
-					i = 7;
+					i = 6;
 					break;
 				} else if (ktuki.equals("7") && khi.equals("7")) {
 					list.add(dalmeTor.addZero(String.valueOf(nen), 4) + "/" + dalmeTor.addZero(String.valueOf(i), 2)
