@@ -50,368 +50,367 @@ public class kyureki{
 		int[] ys_day = henkan.JD2YMDT(setuJD);
 		double setuzuki_jd = henkan.YMDT2JD(ys_day[0], ys_day[1], ys_day[2], 0, 0, 0);
 		int yeto_i = 0;
-		int ikusei_i = 0;
+		int ykyusei_i = 0;
 		// Before the date from seki.getDate(year, 2, 15, 315.0), truncated to midnight, the
 		// previous year's values are used. For 2024: (2024 + 56) % 60 = 40 gives "甲辰", and (2024 +
 		// 7) % 9 = 6 gives "三碧木星".
 		if(todayJD >= setuzuki_jd){
 			yeto_i = (year + 56) % 60;
-			ikusei_i = (year + 7) % 9;
+			ykyusei_i = (year + 7) % 9;
 		}
 		else{
 			yeto_i = (year + 56 - 1) % 60;
-			ikusei_i = (year + 7 - 1) % 9;
+			ykyusei_i = (year + 7 - 1) % 9;
 		}
-		// tmpstr is the day of month of the seki.getDate result and is parsed back to int in every
+		// setuDayStr is the day of month of the seki.getDate result and is parsed back to int in every
 		// test below.
-		String tmpstr = String.valueOf(henkan.JD2YMDT(seki.getDate(year, month, day+1, 15.0))[2]);
-		int tmpday = day;
+		String setuDayStr = String.valueOf(henkan.JD2YMDT(seki.getDate(year, month, day+1, 15.0))[2]);
 		double setu_jd = 0.0;
 		// Day 15 itself always takes the last branch.
-		if(Integer.parseInt(tmpstr)>15 && tmpday>15){
-			setu_jd = seki.getDate(year, month, tmpday-11, 15.0);
-		}else if(Integer.parseInt(tmpstr)>15 && tmpday<15){
-			setu_jd = seki.getDate(year, month, tmpday-15, 15.0);
+		if(Integer.parseInt(setuDayStr)>15 && day>15){
+			setu_jd = seki.getDate(year, month, day-11, 15.0);
+		}else if(Integer.parseInt(setuDayStr)>15 && day<15){
+			setu_jd = seki.getDate(year, month, day-15, 15.0);
 		}else{
-			setu_jd = seki.getDate(year, month, tmpday+1, 15.0);
+			setu_jd = seki.getDate(year, month, day+1, 15.0);
 		}
-		int setu_omote_i = (int)henkan.YMDT2JD(year, month, day, 0, 0, 0) - (int)setu_jd;
-		int gee_gene=0;
+		int setuhi_i = (int)henkan.YMDT2JD(year, month, day, 0, 0, 0) - (int)setu_jd;
+		int meto_i=0;
 		// The last decimal digit of the year picks a base offset: 4 or 9 gives 0, 5 or 0 gives 12,
-		// 6 or 1 gives 24, 7 or 2 gives 36, and 8 or 3 gives 48. Days before the tmpstr day count
+		// 6 or 1 gives 24, 7 or 2 gives 36, and 8 or 3 gives 48. Days before the setuDayStr day count
 		// as the previous month. Only the 8/3 branch wraps at 60.
 		int len = String.valueOf(year).length();
 		String lastdigit = String.valueOf(year).substring(len-1);
 		if(lastdigit.equals("4")||lastdigit.equals("9")){
-			if(Integer.parseInt(tmpstr)>=15 && tmpday <  Integer.parseInt(tmpstr)){
-				gee_gene = month - 1;
+			if(Integer.parseInt(setuDayStr)>=15 && day <  Integer.parseInt(setuDayStr)){
+				meto_i = month - 1;
 			}else{
-				gee_gene = month;
+				meto_i = month;
 			}
 		}else if(lastdigit.equals("5")||lastdigit.equals("0")){
-			if(Integer.parseInt(tmpstr)>=15 && tmpday <  Integer.parseInt(tmpstr)){
-				gee_gene = month+12-1;
+			if(Integer.parseInt(setuDayStr)>=15 && day <  Integer.parseInt(setuDayStr)){
+				meto_i = month+12-1;
 			}else{
-				gee_gene = month+12;
+				meto_i = month+12;
 			}
 		}else if(lastdigit.equals("6")||lastdigit.equals("1")){
-			if(Integer.parseInt(tmpstr)>=15 && tmpday <  Integer.parseInt(tmpstr)){
-				gee_gene = month+24-1;
+			if(Integer.parseInt(setuDayStr)>=15 && day <  Integer.parseInt(setuDayStr)){
+				meto_i = month+24-1;
 			}else{
-				gee_gene = month+24;
+				meto_i = month+24;
 			}
 		}else if(lastdigit.equals("7")||lastdigit.equals("2")){
-			if(Integer.parseInt(tmpstr)>=15 && tmpday <  Integer.parseInt(tmpstr)){
-				gee_gene = month+36-1;
+			if(Integer.parseInt(setuDayStr)>=15 && day <  Integer.parseInt(setuDayStr)){
+				meto_i = month+36-1;
 			}else{
-				gee_gene = month+36;
+				meto_i = month+36;
 			}
 		}else if(lastdigit.equals("8")||lastdigit.equals("3")){
-			if(Integer.parseInt(tmpstr)>=15 && tmpday <  Integer.parseInt(tmpstr)){
-				gee_gene = month+48-1;
+			if(Integer.parseInt(setuDayStr)>=15 && day <  Integer.parseInt(setuDayStr)){
+				meto_i = month+48-1;
 			}else if((month+48)<60){
-				gee_gene = month + 48;
+				meto_i = month + 48;
 			}else{
-				gee_gene = (month+48)%60;
+				meto_i = (month+48)%60;
 			}
 
 		}
 		// The year star picks one of three month tables. gtuki_i (0 to 11) selects the chokuStrs
-		// row and gtuki_k indexes iKyuseiStrs. A month outside 1 to 12 leaves both at 0.
+		// row and mkyusei_i indexes iKyuseiStrs. A month outside 1 to 12 leaves both at 0.
 		int gtuki_i = 0;
-		int gtuki_k = 0;
-		if(iKyuseiStrs[ikusei_i].equals("九紫火星") || iKyuseiStrs[ikusei_i].equals("六白金星") || iKyuseiStrs[ikusei_i].equals("三碧木星")){
+		int mkyusei_i = 0;
+		if(iKyuseiStrs[ykyusei_i].equals("九紫火星") || iKyuseiStrs[ykyusei_i].equals("六白金星") || iKyuseiStrs[ykyusei_i].equals("三碧木星")){
 			if(month==2){
-				if(Integer.parseInt(tmpstr)>=15 && tmpday <  Integer.parseInt(tmpstr)){
+				if(Integer.parseInt(setuDayStr)>=15 && day <  Integer.parseInt(setuDayStr)){
 					gtuki_i = 11;
-					gtuki_k = 6;
+					mkyusei_i = 6;
 				}else{
 					gtuki_i = 0;
-					gtuki_k = 4;
+					mkyusei_i = 4;
 				}
 			}else if(month == 3){
-				if(Integer.parseInt(tmpstr)>=15 && tmpday <  Integer.parseInt(tmpstr)){
+				if(Integer.parseInt(setuDayStr)>=15 && day <  Integer.parseInt(setuDayStr)){
 					gtuki_i = 0;
-					gtuki_k = 4;
+					mkyusei_i = 4;
 				}else{
 					gtuki_i = 1;
-					gtuki_k = 5;
+					mkyusei_i = 5;
 				}
 			}else if(month == 4){
-				if(Integer.parseInt(tmpstr)>=15 && tmpday <  Integer.parseInt(tmpstr)){
+				if(Integer.parseInt(setuDayStr)>=15 && day <  Integer.parseInt(setuDayStr)){
 					gtuki_i = 1;
-					gtuki_k = 5;
+					mkyusei_i = 5;
 				}else{
 					gtuki_i = 2;
-					gtuki_k = 6;
+					mkyusei_i = 6;
 				}
 			}else if(month == 5){
-				if(Integer.parseInt(tmpstr)>=15 && tmpday <  Integer.parseInt(tmpstr)){
+				if(Integer.parseInt(setuDayStr)>=15 && day <  Integer.parseInt(setuDayStr)){
 					gtuki_i = 2;
-					gtuki_k = 6;
+					mkyusei_i = 6;
 				}else{
 					gtuki_i = 3;
-					gtuki_k = 7;
+					mkyusei_i = 7;
 				}
 			}else if(month == 6){
-				if(Integer.parseInt(tmpstr)>=15 && tmpday <  Integer.parseInt(tmpstr)){
+				if(Integer.parseInt(setuDayStr)>=15 && day <  Integer.parseInt(setuDayStr)){
 					gtuki_i = 3;
-					gtuki_k = 7;
+					mkyusei_i = 7;
 				}else{
 					gtuki_i = 4;
-					gtuki_k = 8;
+					mkyusei_i = 8;
 				}
 			}else if(month == 7){
-				if(Integer.parseInt(tmpstr)>=15 && tmpday <  Integer.parseInt(tmpstr)){
+				if(Integer.parseInt(setuDayStr)>=15 && day <  Integer.parseInt(setuDayStr)){
 					gtuki_i = 4;
-					gtuki_k = 8;
+					mkyusei_i = 8;
 				}else{
 					gtuki_i = 5;
-					gtuki_k = 0;
+					mkyusei_i = 0;
 				}
 			}else if(month == 8){
-				if(Integer.parseInt(tmpstr)>=15 && tmpday <  Integer.parseInt(tmpstr)){
+				if(Integer.parseInt(setuDayStr)>=15 && day <  Integer.parseInt(setuDayStr)){
 					gtuki_i = 5;
-					gtuki_k = 0;
+					mkyusei_i = 0;
 				}else{
 					gtuki_i = 6;
-					gtuki_k = 1;
+					mkyusei_i = 1;
 				}
 			}else if(month == 9){
-				if(Integer.parseInt(tmpstr)>=15 && tmpday <  Integer.parseInt(tmpstr)){
+				if(Integer.parseInt(setuDayStr)>=15 && day <  Integer.parseInt(setuDayStr)){
 					gtuki_i = 6;
-					gtuki_k = 1;
+					mkyusei_i = 1;
 				}else{
 					gtuki_i = 7;
-					gtuki_k = 2;
+					mkyusei_i = 2;
 				}
 			}else if(month == 10){
-				if(Integer.parseInt(tmpstr)>=15 && tmpday <  Integer.parseInt(tmpstr)){
+				if(Integer.parseInt(setuDayStr)>=15 && day <  Integer.parseInt(setuDayStr)){
 					gtuki_i = 7;
-					gtuki_k = 2;
+					mkyusei_i = 2;
 				}else{
 					gtuki_i = 8;
-					gtuki_k = 3;
+					mkyusei_i = 3;
 				}
 			}else if(month == 11){
-				if(Integer.parseInt(tmpstr)>=15 && tmpday <  Integer.parseInt(tmpstr)){
+				if(Integer.parseInt(setuDayStr)>=15 && day <  Integer.parseInt(setuDayStr)){
 					gtuki_i = 8;
-					gtuki_k = 3;
+					mkyusei_i = 3;
 				}else{
 					gtuki_i = 9;
-					gtuki_k = 4;
+					mkyusei_i = 4;
 				}
 			}else if(month == 12){
-				if(Integer.parseInt(tmpstr)>=15 && tmpday <  Integer.parseInt(tmpstr)){
+				if(Integer.parseInt(setuDayStr)>=15 && day <  Integer.parseInt(setuDayStr)){
 					gtuki_i = 9;
-					gtuki_k = 4;
+					mkyusei_i = 4;
 				}else{
 					gtuki_i = 10;
-					gtuki_k = 5;
+					mkyusei_i = 5;
 				}
 			}else if(month == 1){
-				if(Integer.parseInt(tmpstr)>=15 && tmpday <  Integer.parseInt(tmpstr)){
+				if(Integer.parseInt(setuDayStr)>=15 && day <  Integer.parseInt(setuDayStr)){
 					gtuki_i = 10;
-					gtuki_k = 5;
+					mkyusei_i = 5;
 				}else{
 					gtuki_i = 11;
-					gtuki_k = 6;
+					mkyusei_i = 6;
 				}
 			}
-		}else if(iKyuseiStrs[ikusei_i].equals("八白土星") || iKyuseiStrs[ikusei_i].equals("五黄土星") || iKyuseiStrs[ikusei_i].equals("二黒土星")){
+		}else if(iKyuseiStrs[ykyusei_i].equals("八白土星") || iKyuseiStrs[ykyusei_i].equals("五黄土星") || iKyuseiStrs[ykyusei_i].equals("二黒土星")){
 			if(month==2){
-				if(Integer.parseInt(tmpstr)>=15 && tmpday <  Integer.parseInt(tmpstr)){
+				if(Integer.parseInt(setuDayStr)>=15 && day <  Integer.parseInt(setuDayStr)){
 					gtuki_i = 11;
-					gtuki_k = 0;
+					mkyusei_i = 0;
 				}else{
 					gtuki_i = 0;
-					gtuki_k = 7;
+					mkyusei_i = 7;
 				}
 			}else if(month == 3){
-				if(Integer.parseInt(tmpstr)>=15 && tmpday <  Integer.parseInt(tmpstr)){
+				if(Integer.parseInt(setuDayStr)>=15 && day <  Integer.parseInt(setuDayStr)){
 					gtuki_i = 0;
-					gtuki_k = 7;
+					mkyusei_i = 7;
 				}else{
 					gtuki_i = 1;
-					gtuki_k = 8;
+					mkyusei_i = 8;
 				}
 			}else if(month == 4){
-				if(Integer.parseInt(tmpstr)>=15 && tmpday <  Integer.parseInt(tmpstr)){
+				if(Integer.parseInt(setuDayStr)>=15 && day <  Integer.parseInt(setuDayStr)){
 					gtuki_i = 1;
-					gtuki_k = 8;
+					mkyusei_i = 8;
 				}else{
 					gtuki_i = 2;
-					gtuki_k = 0;
+					mkyusei_i = 0;
 				}
 			}else if(month == 5){
-				if(Integer.parseInt(tmpstr)>=15 && tmpday <  Integer.parseInt(tmpstr)){
+				if(Integer.parseInt(setuDayStr)>=15 && day <  Integer.parseInt(setuDayStr)){
 					gtuki_i = 2;
-					gtuki_k = 0;
+					mkyusei_i = 0;
 				}else{
 					gtuki_i = 3;
-					gtuki_k = 1;
+					mkyusei_i = 1;
 				}
 			}else if(month == 6){
-				if(Integer.parseInt(tmpstr)>=15 && tmpday <  Integer.parseInt(tmpstr)){
+				if(Integer.parseInt(setuDayStr)>=15 && day <  Integer.parseInt(setuDayStr)){
 					gtuki_i = 3;
-					gtuki_k = 1;
+					mkyusei_i = 1;
 				}else{
 					gtuki_i = 4;
-					gtuki_k = 2;
+					mkyusei_i = 2;
 				}
 			}else if(month == 7){
-				if(Integer.parseInt(tmpstr)>=15 && tmpday <  Integer.parseInt(tmpstr)){
+				if(Integer.parseInt(setuDayStr)>=15 && day <  Integer.parseInt(setuDayStr)){
 					gtuki_i = 4;
-					gtuki_k = 2;
+					mkyusei_i = 2;
 				}else{
 					gtuki_i = 5;
-					gtuki_k = 3;
+					mkyusei_i = 3;
 				}
 			}else if(month == 8){
-				if(Integer.parseInt(tmpstr)>=15 && tmpday <  Integer.parseInt(tmpstr)){
+				if(Integer.parseInt(setuDayStr)>=15 && day <  Integer.parseInt(setuDayStr)){
 					gtuki_i = 5;
-					gtuki_k = 3;
+					mkyusei_i = 3;
 				}else{
 					gtuki_i = 6;
-					gtuki_k = 4;
+					mkyusei_i = 4;
 				}
 			}else if(month == 9){
-				if(Integer.parseInt(tmpstr)>=15 && tmpday <  Integer.parseInt(tmpstr)){
+				if(Integer.parseInt(setuDayStr)>=15 && day <  Integer.parseInt(setuDayStr)){
 					gtuki_i = 6;
-					gtuki_k = 4;
+					mkyusei_i = 4;
 				}else{
 					gtuki_i = 7;
-					gtuki_k = 5;
+					mkyusei_i = 5;
 				}
 			}else if(month == 10){
-				if(Integer.parseInt(tmpstr)>=15 && tmpday <  Integer.parseInt(tmpstr)){
+				if(Integer.parseInt(setuDayStr)>=15 && day <  Integer.parseInt(setuDayStr)){
 					gtuki_i = 7;
-					gtuki_k = 5;
+					mkyusei_i = 5;
 				}else{
 					gtuki_i = 8;
-					gtuki_k = 6;
+					mkyusei_i = 6;
 				}
 			}else if(month == 11){
-				if(Integer.parseInt(tmpstr)>=15 && tmpday <  Integer.parseInt(tmpstr)){
+				if(Integer.parseInt(setuDayStr)>=15 && day <  Integer.parseInt(setuDayStr)){
 					gtuki_i = 8;
-					gtuki_k = 6;
+					mkyusei_i = 6;
 				}else{
 					gtuki_i = 9;
-					gtuki_k = 7;
+					mkyusei_i = 7;
 				}
 			}else if(month == 12){
-				if(Integer.parseInt(tmpstr)>=15 && tmpday <  Integer.parseInt(tmpstr)){
+				if(Integer.parseInt(setuDayStr)>=15 && day <  Integer.parseInt(setuDayStr)){
 					gtuki_i = 9;
-					gtuki_k = 7;
+					mkyusei_i = 7;
 				}else{
 					gtuki_i = 10;
-					gtuki_k = 8;
+					mkyusei_i = 8;
 				}
 			}else if(month == 1){
-				if(Integer.parseInt(tmpstr)>=15 && tmpday <  Integer.parseInt(tmpstr)){
+				if(Integer.parseInt(setuDayStr)>=15 && day <  Integer.parseInt(setuDayStr)){
 					gtuki_i = 10;
-					gtuki_k = 8;
+					mkyusei_i = 8;
 				}else{
 					gtuki_i = 11;
-					gtuki_k = 0;
+					mkyusei_i = 0;
 				}
 			}
-		}else if(iKyuseiStrs[ikusei_i].equals("七赤金星") || iKyuseiStrs[ikusei_i].equals("四緑木星") || iKyuseiStrs[ikusei_i].equals("一白水星")){
+		}else if(iKyuseiStrs[ykyusei_i].equals("七赤金星") || iKyuseiStrs[ykyusei_i].equals("四緑木星") || iKyuseiStrs[ykyusei_i].equals("一白水星")){
 			if(month==2){
-				if(Integer.parseInt(tmpstr)>=15 && tmpday <  Integer.parseInt(tmpstr)){
+				if(Integer.parseInt(setuDayStr)>=15 && day <  Integer.parseInt(setuDayStr)){
 					gtuki_i = 11;
-					gtuki_k = 3;
+					mkyusei_i = 3;
 				}else{
 					gtuki_i = 0;
-					gtuki_k = 1;
+					mkyusei_i = 1;
 				}
 			}else if(month == 3){
-				if(Integer.parseInt(tmpstr)>=15 && tmpday <  Integer.parseInt(tmpstr)){
+				if(Integer.parseInt(setuDayStr)>=15 && day <  Integer.parseInt(setuDayStr)){
 					gtuki_i = 0;
-					gtuki_k = 1;
+					mkyusei_i = 1;
 				}else{
 					gtuki_i = 1;
-					gtuki_k = 2;
+					mkyusei_i = 2;
 				}
 			}else if(month == 4){
-				if(Integer.parseInt(tmpstr)>=15 && tmpday <  Integer.parseInt(tmpstr)){
+				if(Integer.parseInt(setuDayStr)>=15 && day <  Integer.parseInt(setuDayStr)){
 					gtuki_i = 1;
-					gtuki_k = 2;
+					mkyusei_i = 2;
 				}else{
 					gtuki_i = 2;
-					gtuki_k = 3;
+					mkyusei_i = 3;
 				}
 			}else if(month == 5){
-				if(Integer.parseInt(tmpstr)>=15 && tmpday <  Integer.parseInt(tmpstr)){
+				if(Integer.parseInt(setuDayStr)>=15 && day <  Integer.parseInt(setuDayStr)){
 					gtuki_i = 2;
-					gtuki_k = 3;
+					mkyusei_i = 3;
 				}else{
 					gtuki_i = 3;
-					gtuki_k = 4;
+					mkyusei_i = 4;
 				}
 			}else if(month == 6){
-				if(Integer.parseInt(tmpstr)>=15 && tmpday <  Integer.parseInt(tmpstr)){
+				if(Integer.parseInt(setuDayStr)>=15 && day <  Integer.parseInt(setuDayStr)){
 					gtuki_i = 3;
-					gtuki_k = 4;
+					mkyusei_i = 4;
 				}else{
 					gtuki_i = 4;
-					gtuki_k = 5;
+					mkyusei_i = 5;
 				}
 			}else if(month == 7){
-				if(Integer.parseInt(tmpstr)>=15 && tmpday <  Integer.parseInt(tmpstr)){
+				if(Integer.parseInt(setuDayStr)>=15 && day <  Integer.parseInt(setuDayStr)){
 					gtuki_i = 4;
-					gtuki_k = 5;
+					mkyusei_i = 5;
 				}else{
 					gtuki_i = 5;
-					gtuki_k = 6;
+					mkyusei_i = 6;
 				}
 			}else if(month == 8){
-				if(Integer.parseInt(tmpstr)>=15 && tmpday <  Integer.parseInt(tmpstr)){
+				if(Integer.parseInt(setuDayStr)>=15 && day <  Integer.parseInt(setuDayStr)){
 					gtuki_i = 5;
-					gtuki_k = 6;
+					mkyusei_i = 6;
 				}else{
 					gtuki_i = 6;
-					gtuki_k = 7;
+					mkyusei_i = 7;
 				}
 			}else if(month == 9){
-				if(Integer.parseInt(tmpstr)>=15 && tmpday <  Integer.parseInt(tmpstr)){
+				if(Integer.parseInt(setuDayStr)>=15 && day <  Integer.parseInt(setuDayStr)){
 					gtuki_i = 6;
-					gtuki_k = 7;
+					mkyusei_i = 7;
 				}else{
 					gtuki_i = 7;
-					gtuki_k = 8;
+					mkyusei_i = 8;
 				}
 			}else if(month == 10){
-				if(Integer.parseInt(tmpstr)>=15 && tmpday <  Integer.parseInt(tmpstr)){
+				if(Integer.parseInt(setuDayStr)>=15 && day <  Integer.parseInt(setuDayStr)){
 					gtuki_i = 7;
-					gtuki_k = 8;
+					mkyusei_i = 8;
 				}else{
 					gtuki_i = 8;
-					gtuki_k = 0;
+					mkyusei_i = 0;
 				}
 			}else if(month == 11){
-				if(Integer.parseInt(tmpstr)>=15 && tmpday <  Integer.parseInt(tmpstr)){
+				if(Integer.parseInt(setuDayStr)>=15 && day <  Integer.parseInt(setuDayStr)){
 					gtuki_i = 8;
-					gtuki_k = 0;
+					mkyusei_i = 0;
 				}else{
 					gtuki_i = 9;
-					gtuki_k = 1;
+					mkyusei_i = 1;
 				}
 			}else if(month == 12){
-				if(Integer.parseInt(tmpstr)>=15 && tmpday <  Integer.parseInt(tmpstr)){
+				if(Integer.parseInt(setuDayStr)>=15 && day <  Integer.parseInt(setuDayStr)){
 					gtuki_i = 9;
-					gtuki_k = 1;
+					mkyusei_i = 1;
 				}else{
 					gtuki_i = 10;
-					gtuki_k = 2;
+					mkyusei_i = 2;
 				}
 			}else if(month == 1){
-				if(Integer.parseInt(tmpstr)>=15 && tmpday <  Integer.parseInt(tmpstr)){
+				if(Integer.parseInt(setuDayStr)>=15 && day <  Integer.parseInt(setuDayStr)){
 					gtuki_i = 10;
-					gtuki_k = 2;
+					mkyusei_i = 2;
 				}else{
 					gtuki_i = 11;
-					gtuki_k = 3;
+					mkyusei_i = 3;
 				}
 			}
 		}
@@ -425,8 +424,8 @@ public class kyureki{
 		else if(30<=gnissi_i && gnissi_i<=39) tentyu ="辰巳";
 		else if(40<=gnissi_i && gnissi_i<=49) tentyu ="寅卯";
 		else if(50<=gnissi_i && gnissi_i<=59) tentyu ="子丑";
-		String gnissi_ikusei = "";
-		int guruInt = 0;
+		String dkyusei = "";
+		int dkyusei_i = 0;
 		double nibun[][] = new double[1][2];
 		// The search starts one day after today so that a solstice on today itself is found. If it
 		// lands on an equinox (0 or 180), a second search from the day before moves back to a
@@ -435,52 +434,51 @@ public class kyureki{
 		if(nibun[0][1] == 0.0 || nibun[0][1] == 180.0){
 			before_nibun(nibun[0][0] - 1.0, nibun);
 		}
-		double arize_ji = nibun[0][1];
-		int arize_day = (int)nibun[0][0];
+		double now_ji = nibun[0][1];
+		int now_day = (int)nibun[0][0];
 		// The second argument is the day's sexagenary index, the same formula as gnissi_i.
-		int[] kino_kikou = getKino(arize_day, (arize_day + 50)%60);
-		int sabisii_day = kino_kikou[0];
-		int set_i = kino_kikou[1];
-		// From the solstice arize_day, 190 days later the sun is about 187 degrees further on, so
-		// the search finds the next solstice. The search from arize_day - 1 below finds the
+		int[] kino = getKino(now_day, (now_day + 50)%60);
+		int now_kino_day = kino[0];
+		int now_set_i = kino[1];
+		// From the solstice now_day, 190 days later the sun is about 187 degrees further on, so
+		// the search finds the next solstice. The search from now_day - 1 below finds the
 		// previous one.
-		before_nibun(arize_day+190, nibun);
+		before_nibun(now_day+190, nibun);
 		if(nibun[0][1] == 0.0 || nibun[0][1] == 180.0){
 			before_nibun(nibun[0][0] - 1.0, nibun);
 		}
-		double oki_ji = nibun[0][1];
-		int oki_day = (int)nibun[0][0];
-		kino_kikou = getKino(oki_day, (oki_day + 50)%60);
-		int mase_day = kino_kikou[0];
-		int mase_set_i = kino_kikou[1];
-		before_nibun(arize_day-1, nibun);
+		double next_ji = nibun[0][1];
+		int next_day = (int)nibun[0][0];
+		kino = getKino(next_day, (next_day + 50)%60);
+		int next_kino_day = kino[0];
+		int next_set_i = kino[1];
+		before_nibun(now_day-1, nibun);
 		if(nibun[0][1] == 0.0 || nibun[0][1] == 180.0){
 			before_nibun(nibun[0][0] - 1.0, nibun);
 		}
-		double kioki_ji = nibun[0][1];
-		int kioki_day = (int)nibun[0][0];
-		kino_kikou = getKino(kioki_day, (kioki_day + 50)%60);
-		int kioki_day2 = kino_kikou[0];
-		int kioki_set_i = kino_kikou[1];
+		int prev_day = (int)nibun[0][0];
+		kino = getKino(prev_day, (prev_day + 50)%60);
+		int prev_kino_day = kino[0];
+		int prev_set_i = kino[1];
 		
 		// The nine-star count runs from the anchor day of the solstice that governs today. Anchor
 		// mode 30 adds 6 to the count. After the 270 solstice the star order ascends
 		// (yKyuseiStrs); after the 90 solstice it descends (iKyuseiStrs).
-		if((int)todayJD >= mase_day){
-			if(mase_set_i == 0) guruInt = ((int)todayJD - mase_day)%9;
-			else if(mase_set_i == 30) guruInt = ((int)todayJD - mase_day+6)%9;
-			if(oki_ji == 270.0) gnissi_ikusei = yKyuseiStrs[guruInt];
-			else if(oki_ji == 90.0) gnissi_ikusei = iKyuseiStrs[guruInt];
-		}else if((int)todayJD >= arize_day && (int)todayJD < sabisii_day){
-			if(kioki_set_i == 0) guruInt = ((int)todayJD - kioki_day2)%9;
-			else if(kioki_set_i == 30) guruInt = ((int)todayJD - kioki_day2+6)%9;
-			if(oki_ji == 270.0) gnissi_ikusei = yKyuseiStrs[guruInt];
-			else if(oki_ji == 90.0) gnissi_ikusei = iKyuseiStrs[guruInt];
+		if((int)todayJD >= next_kino_day){
+			if(next_set_i == 0) dkyusei_i = ((int)todayJD - next_kino_day)%9;
+			else if(next_set_i == 30) dkyusei_i = ((int)todayJD - next_kino_day+6)%9;
+			if(next_ji == 270.0) dkyusei = yKyuseiStrs[dkyusei_i];
+			else if(next_ji == 90.0) dkyusei = iKyuseiStrs[dkyusei_i];
+		}else if((int)todayJD >= now_day && (int)todayJD < now_kino_day){
+			if(prev_set_i == 0) dkyusei_i = ((int)todayJD - prev_kino_day)%9;
+			else if(prev_set_i == 30) dkyusei_i = ((int)todayJD - prev_kino_day+6)%9;
+			if(next_ji == 270.0) dkyusei = yKyuseiStrs[dkyusei_i];
+			else if(next_ji == 90.0) dkyusei = iKyuseiStrs[dkyusei_i];
 		}else{
-			if(set_i == 0) guruInt = ((int)todayJD - sabisii_day)%9;
-			else if(set_i == 30) guruInt = ((int)todayJD - sabisii_day+6)%9;
-			if(arize_ji == 270.0) gnissi_ikusei = yKyuseiStrs[guruInt];
-			else if(arize_ji == 90.0) gnissi_ikusei = iKyuseiStrs[guruInt];
+			if(now_set_i == 0) dkyusei_i = ((int)todayJD - now_kino_day)%9;
+			else if(now_set_i == 30) dkyusei_i = ((int)todayJD - now_kino_day+6)%9;
+			if(now_ji == 270.0) dkyusei = yKyuseiStrs[dkyusei_i];
+			else if(now_ji == 90.0) dkyusei = iKyuseiStrs[dkyusei_i];
 		}
 		
 		
@@ -489,18 +487,18 @@ public class kyureki{
 		kd.put("khi", String.valueOf(kyureki[3]));
 		kd.put("kuru", kuru);
 		kd.put("setuzuki", String.valueOf(gtuki_i+1));
-		kd.put("setuhi", String.valueOf(setu_omote_i+1));
+		kd.put("setuhi", String.valueOf(setuhi_i+1));
 		kd.put("rokuStr", roku);
 		kd.put("chokuStr", chokuStr);
 		kd.put("syukuStr", syuku);
 		kd.put("sijinStr", sijin);
 		kd.put("tentyuStr", tentyu);
 		kd.put("yEtoStr", etoStrs[yeto_i]);
-		kd.put("mEtoStr", etoStrs[gee_gene]);
+		kd.put("mEtoStr", etoStrs[meto_i]);
 		kd.put("dEtoStr", etoStrs[gnissi_i]);
-		kd.put("yKyuseiStr", iKyuseiStrs[ikusei_i]);
-		kd.put("mKyuseiStr", iKyuseiStrs[gtuki_k]);
-		kd.put("dKyuseiStr", gnissi_ikusei);
+		kd.put("yKyuseiStr", iKyuseiStrs[ykyusei_i]);
+		kd.put("mKyuseiStr", iKyuseiStrs[mkyusei_i]);
+		kd.put("dKyuseiStr", dkyusei);
 		return kd;
 	}
 	/**
@@ -529,16 +527,16 @@ public class kyureki{
 		return rtn;
 	}
 	/**
-	 * Row guruNum is row 0 rotated right by guruNum places, so chokuStrs[m][i] equals
+	 * Row tuki_i is row 0 rotated right by tuki_i places, so chokuStrs[m][i] equals
 	 * chokuStrs[0][(i - m) mod 12].
 	 */
-	public static String getChoku(int etoCode, int guruNum){
+	public static String getChoku(int etoCode, int tuki_i){
 		String rtnStr = "";
 		for(int i=0; i<jyunisiStrs.length; i++){
 			// Stem and branch characters never overlap, so indexOf matches the branch of the
 			// two-character eto.
 			if(etoStrs[etoCode].indexOf(jyunisiStrs[i])>=0){
-				rtnStr = chokuStrs[guruNum][i];
+				rtnStr = chokuStrs[tuki_i][i];
 				break;
 			}
 		}
@@ -552,78 +550,77 @@ public class kyureki{
 	}
 	public static int[] calc_kyureki(double jd){
 		int kyuu[] = new int[4];
-		double sakuJD = 0.0;
-		double skuJD[] = new double[6];
+		double sakuJD[] = new double[6];
 		double chu[][] = new double[4][2];
-		int guruok[][] = new int[5][3];
+		int kyuTuki[][] = new int[5][3];
 		int d=0;
 		int syu =0;
 		before_nibun(jd, chu);
 		for(int a=1; a<4; a++){
 			calc_chu(chu[a-1][0]+32.0, a, chu);
 		}
-		skuJD[0] = calc_saku(chu[0][0]);
+		sakuJD[0] = calc_saku(chu[0][0]);
 		// A retry from +35 days is needed when the new moon found lies 26 days or less from the
 		// previous one.
 		for(int b=1; b<5; b++){
-			skuJD[b] = calc_saku(skuJD[b-1] + 30.0);
-			if(Math.abs((int)skuJD[b-1]-(int)skuJD[b])<=26){
-				skuJD[b] = calc_saku(skuJD[b-1] + 35.0);
+			sakuJD[b] = calc_saku(sakuJD[b-1] + 30.0);
+			if(Math.abs((int)sakuJD[b-1]-(int)sakuJD[b])<=26){
+				sakuJD[b] = calc_saku(sakuJD[b-1] + 35.0);
 			}
 		}
 		// If the second new moon is on or before the chuki day, shift the list down. Slot 5 is
-		// never filled, so skuJD[4] holds 0 until it is recomputed below.
-		if ((int)skuJD[1]<=(int)chu[0][0]){
+		// never filled, so sakuJD[4] holds 0 until it is recomputed below.
+		if ((int)sakuJD[1]<=(int)chu[0][0]){
 			for(int c=0; c<5; c++){
-				skuJD[c] = skuJD[c+1];
+				sakuJD[c] = sakuJD[c+1];
 			}
-			skuJD[4] = calc_saku(skuJD[3] + 35.0);
-		}else if(((int)skuJD[0])>(int)chu[0][0]){
+			sakuJD[4] = calc_saku(sakuJD[3] + 35.0);
+		}else if(((int)sakuJD[0])>(int)chu[0][0]){
 			for(int d2=4; d2>0; d2--){
-				skuJD[d2] = skuJD[d2-1];
+				sakuJD[d2] = sakuJD[d2-1];
 			}
-			// After the shift skuJD[0] still holds the old first new moon, so searching back from
+			// After the shift sakuJD[0] still holds the old first new moon, so searching back from
 			// 27 days before it finds the one before that.
-			skuJD[0] = calc_saku(skuJD[0] - 27.0);
+			sakuJD[0] = calc_saku(sakuJD[0] - 27.0);
 		}
 		// A leap month is possible only when the fifth new moon falls on or before the day of the
 		// fourth chuki, that is, when five month starts span just four chuki.
-		int gBaseJ = (int)skuJD[4] <= (int)chu[3][0]?1:0;
+		int uruKanou = (int)sakuJD[4] <= (int)chu[3][0]?1:0;
 		// The month number comes from the starting solar longitude: 270 gives 9 + 2 = 11, 0 gives
 		// 2, 90 gives 5 and 180 gives 8.
-		guruok[0][0] = (int)(chu[0][1]/30.0) +2;
-		if(guruok[d][1]>12){
-			guruok[d][0] = guruok[d][0]-12;
+		kyuTuki[0][0] = (int)(chu[0][1]/30.0) +2;
+		if(kyuTuki[d][1]>12){
+			kyuTuki[d][0] = kyuTuki[d][0]-12;
 		}
-		guruok[d][2] = (int)skuJD[0];
-		guruok[d][1] = 0;
+		kyuTuki[d][2] = (int)sakuJD[0];
+		kyuTuki[d][1] = 0;
 		for(d=1; d<5; d++){
 			// From the third month on, the previous month holds no chuki if its chuki falls on or
 			// before its own start or on or after the next start. That month takes the number of
-			// the month before it with the leap flag set, and clearing gBaseJ lets only one month
+			// the month before it with the leap flag set, and clearing uruKanou lets only one month
 			// per call be marked leap.
-			if(gBaseJ==1 && d!=1){
-				if((int)chu[d-1][0] <= (int)skuJD[d-1] || (int)chu[d-1][0] >= (int)skuJD[d]){
-					guruok[d-1][0] = guruok[d-2][0];
-					guruok[d-1][1] = 1;
-					guruok[d-1][2] = (int)skuJD[d-1];
-					gBaseJ = 0;
+			if(uruKanou==1 && d!=1){
+				if((int)chu[d-1][0] <= (int)sakuJD[d-1] || (int)chu[d-1][0] >= (int)sakuJD[d]){
+					kyuTuki[d-1][0] = kyuTuki[d-2][0];
+					kyuTuki[d-1][1] = 1;
+					kyuTuki[d-1][2] = (int)sakuJD[d-1];
+					uruKanou = 0;
 				}
 			}
-			guruok[d][0] = guruok[d-1][0]+1;
-			if(guruok[d][0]>12) guruok[d][0] -= 12;
-			guruok[d][2] = (int)skuJD[d];
-			guruok[d][1] = 0;
+			kyuTuki[d][0] = kyuTuki[d-1][0]+1;
+			if(kyuTuki[d][0]>12) kyuTuki[d][0] -= 12;
+			kyuTuki[d][2] = (int)sakuJD[d];
+			kyuTuki[d][1] = 0;
 			
 		}
 		boolean first = true;
 		// If jd is not before any month start, the loop ends with syu = 5 and first still true, so
 		// the last month is used.
 		for(syu=0; syu<5; syu++){
-			if((int)jd<(guruok[syu][2])){
+			if((int)jd<(kyuTuki[syu][2])){
 				first = true;
 				break;
-			}else if((int)jd == guruok[syu][2]){
+			}else if((int)jd == kyuTuki[syu][2]){
 				first = false;
 				break;
 			}
@@ -632,9 +629,9 @@ public class kyureki{
 		if(first){
 			syu -= 1;
 		}
-		kyuu[1] = guruok[syu][1];
-		kyuu[2] = guruok[syu][0];
-		kyuu[3] = (int)jd-guruok[syu][2] +1;
+		kyuu[1] = kyuTuki[syu][1];
+		kyuu[2] = kyuTuki[syu][0];
+		kyuu[3] = (int)jd-kyuTuki[syu][2] +1;
 		int[] d_bun = henkan.JD2YMDT(jd);
 		kyuu[0] = d_bun[0];
 		// Lunar months 10 to 12 that fall in an earlier Gregorian month belong to the previous
@@ -648,147 +645,144 @@ public class kyureki{
 	public static void before_nibun(double jd, double gSeki[][]){
 		
 		
-		double h_lon=0.0;
-		double h_lon_degree = 0.0;
-		double h_lon0 = 0.0;
-		double h_jd = 0.0;
+		double jd_day=0.0;
+		double step = 0.0;
+		double lon0 = 0.0;
+		double t = 0.0;
 		
-		double h_pre_jd = 0.0;
-		double h_lon_pre = 0.0;
+		double jd_frac = 0.0;
+		double lon = 0.0;
 		int d =0;
-		h_lon = (int)jd;
+		jd_day = (int)jd;
 		// Integer and fraction are kept apart to hold precision. The fraction is shifted by 0.375
 		// day (9 hours), and that shift is added back at the end.
-		h_pre_jd = jd - h_lon - 0.375;
+		jd_frac = jd - jd_day - 0.375;
 		// The time is in Julian centuries from 2451545.0.
-		h_jd = (h_pre_jd+0.5)/36525.0 + (h_lon - 2451545.0)/36525.0;
-		h_lon_pre = sunmoon.LONGITUDE_SUN(h_jd);
+		t = (jd_frac+0.5)/36525.0 + (jd_day - 2451545.0)/36525.0;
+		lon = sunmoon.LONGITUDE_SUN(t);
 		// The target is the current longitude rounded down to a multiple of 90.
-		h_lon_pre = (int)(h_lon_pre/90.0)*90;
+		lon = (int)(lon/90.0)*90;
 		
-		h_lon0 = h_lon_pre;
+		lon0 = lon;
 		double b = 1.0;
 		while(Math.abs(d+b) > 1.0/86400){
-			h_jd = (h_pre_jd+0.5)/36525.0 + (h_lon - 2451545.0)/36525.0;
-			h_lon_pre = sunmoon.LONGITUDE_SUN(h_jd);
-			h_lon_pre = h_lon_pre - h_lon0;
-			if(h_lon_pre>180){
-				h_lon_pre = h_lon_pre-360;
-			}else if(h_lon_pre < -180){
-				h_lon_pre = h_lon_pre + 360;
+			t = (jd_frac+0.5)/36525.0 + (jd_day - 2451545.0)/36525.0;
+			lon = sunmoon.LONGITUDE_SUN(t);
+			lon = lon - lon0;
+			if(lon>180){
+				lon = lon-360;
+			}else if(lon < -180){
+				lon = lon + 360;
 			}
 			// The longitude gap, wrapped to within ±180, is turned into days at 365.2 days per 360
 			// degrees and stepped back. The loop stops once the step is under one second.
-			h_lon_degree = (h_lon_pre*365.2/360.0);
-			d = (int)h_lon_degree;
-			b = (h_lon_degree-d);
-			h_lon = h_lon -d;
-			h_pre_jd = h_pre_jd-b;
-			if(h_pre_jd < 0){
-				h_pre_jd = h_pre_jd + 1.0;
-				h_lon = h_lon-1;
+			step = (lon*365.2/360.0);
+			d = (int)step;
+			b = (step-d);
+			jd_day = jd_day -d;
+			jd_frac = jd_frac-b;
+			if(jd_frac < 0){
+				jd_frac = jd_frac + 1.0;
+				jd_day = jd_day-1;
 			}
 			
 		}
-		h_pre_jd = h_pre_jd + 0.375;
-		h_lon = h_lon + h_pre_jd;
-		gSeki[0][0] = h_lon;
-		gSeki[0][1] = h_lon0;
+		jd_frac = jd_frac + 0.375;
+		gSeki[0][0] = jd_day + jd_frac;
+		gSeki[0][1] = lon0;
 	}
 	// Finds the chuki (solar longitude a multiple of 30 degrees) preceding jd; stores it in gChu[syu]
 	public static void calc_chu(double jd, int syu, double gChu[][]){
-		double nibun_lon=0.0;
-		double nibun_lon_degree = 0.0;
-		double nibun_lon0 = 0.0;
-		double nibun_jd = 0.0;
-		double nibun_pre_jd = 0.0;
-		double nibun_lon_pre = 0.0;
+		double jd_day=0.0;
+		double step = 0.0;
+		double lon0 = 0.0;
+		double t = 0.0;
+		double jd_frac = 0.0;
+		double lon = 0.0;
 		int d=0;
-		nibun_lon = (int)jd;
-		nibun_pre_jd = jd - nibun_lon - 0.375;
-		nibun_jd = (nibun_pre_jd+0.5)/36525.0 + (nibun_lon - 2451545.0)/36525.0;
-		nibun_lon_pre = sunmoon.LONGITUDE_SUN(nibun_jd);
+		jd_day = (int)jd;
+		jd_frac = jd - jd_day - 0.375;
+		t = (jd_frac+0.5)/36525.0 + (jd_day - 2451545.0)/36525.0;
+		lon = sunmoon.LONGITUDE_SUN(t);
 		// The target is the current longitude rounded down to a multiple of 30.
-		nibun_lon_pre = (int)(nibun_lon_pre/30.0)*30;
-		nibun_lon0 = nibun_lon_pre;
-		double pre_lon_degree = 1.0;
-		while(Math.abs(d+pre_lon_degree)>1.0/86400){
-			nibun_jd = (nibun_pre_jd+0.5)/36525.0 + (nibun_lon - 2451545.0)/36525.0;
-			nibun_lon_pre = sunmoon.LONGITUDE_SUN(nibun_jd);
-			nibun_lon_pre = nibun_lon_pre - nibun_lon0;
-			if(nibun_lon_pre>180){
-				nibun_lon_pre = nibun_lon_pre-360;
-			}else if(nibun_lon_pre<-180){
-				nibun_lon_pre = nibun_lon_pre + 360;
+		lon = (int)(lon/30.0)*30;
+		lon0 = lon;
+		double b = 1.0;
+		while(Math.abs(d+b)>1.0/86400){
+			t = (jd_frac+0.5)/36525.0 + (jd_day - 2451545.0)/36525.0;
+			lon = sunmoon.LONGITUDE_SUN(t);
+			lon = lon - lon0;
+			if(lon>180){
+				lon = lon-360;
+			}else if(lon<-180){
+				lon = lon + 360;
 			}
-			nibun_lon_degree = (nibun_lon_pre*365.2/360.0);
-			d = (int)nibun_lon_degree;
-			pre_lon_degree = nibun_lon_degree-d;
-			nibun_lon = nibun_lon -d;
-			nibun_pre_jd = nibun_pre_jd-pre_lon_degree;
-			if(nibun_pre_jd < 0){
-				nibun_pre_jd = nibun_pre_jd + 1.0;
-				nibun_lon = nibun_lon-1;
+			step = (lon*365.2/360.0);
+			d = (int)step;
+			b = step-d;
+			jd_day = jd_day -d;
+			jd_frac = jd_frac-b;
+			if(jd_frac < 0){
+				jd_frac = jd_frac + 1.0;
+				jd_day = jd_day-1;
 			}
 		}
-		nibun_pre_jd = nibun_pre_jd + 0.375;
-		nibun_lon = nibun_lon + nibun_pre_jd;
-		gChu[syu][0] = nibun_lon;
-		gChu[syu][1] = nibun_lon0;
+		jd_frac = jd_frac + 0.375;
+		gChu[syu][0] = jd_day + jd_frac;
+		gChu[syu][1] = lon0;
 	}
 	// Finds the JD of the new moon (saku) preceding jd
 	public static double calc_saku(double jd){
-		double chu = 0.0;
-		double t_jd = 0.0;
-		double chu_jd = 0.0;
-		double lon_i = 0.0;
 		double t = 0.0;
-		double p_lon = 0.0;
-		double lon_degree =0.0;
+		double jd_frac = 0.0;
+		double jd_day = 0.0;
+		double sun_lon = 0.0;
+		double diff = 0.0;
+		double moon_lon = 0.0;
+		double step =0.0;
 		int d = 0;
 		int times = 1;
-		chu_jd = (int)jd;
-		t_jd = jd - chu_jd - 0.375;
+		jd_day = (int)jd;
+		jd_frac = jd - jd_day - 0.375;
 		double b = 1.0;
 		while (Math.abs(d+b) > 1.0/86400){
-			chu = (t_jd+0.5)/36525.0+(chu_jd-2451545.0)/36525.0;
-			lon_i = sunmoon.LONGITUDE_SUN(chu);
-			p_lon = sunmoon.LONGITUDE_MOON(chu);
-			t = p_lon - lon_i;
+			t = (jd_frac+0.5)/36525.0+(jd_day-2451545.0)/36525.0;
+			sun_lon = sunmoon.LONGITUDE_SUN(t);
+			moon_lon = sunmoon.LONGITUDE_MOON(t);
+			diff = moon_lon - sun_lon;
 			// On the first pass a negative gap is normalized so that the search moves back to the
 			// previous new moon.
-			if(times==1 && t<0.0){
-				t = sunmoon.NORMALIZATION_ANGLE(t);
-			}else if(lon_i>=0.0 && lon_i <= 20.0 && p_lon >=300.0){
-				t = sunmoon.NORMALIZATION_ANGLE(t);
-				t = 360.0 - t;
-			}else if(Math.abs(t)>40.0){
-				t = sunmoon.NORMALIZATION_ANGLE(t);
+			if(times==1 && diff<0.0){
+				diff = sunmoon.NORMALIZATION_ANGLE(diff);
+			}else if(sun_lon>=0.0 && sun_lon <= 20.0 && moon_lon >=300.0){
+				diff = sunmoon.NORMALIZATION_ANGLE(diff);
+				diff = 360.0 - diff;
+			}else if(Math.abs(diff)>40.0){
+				diff = sunmoon.NORMALIZATION_ANGLE(diff);
 			}
 
 			// The sun-moon gap is turned into days at 29.530589 days per 360 degrees.
-			lon_degree = (t*29.530589/360.0);
-			d = (int)lon_degree;
-			b = (lon_degree - d);
-			chu_jd = chu_jd - d;
-			t_jd = t_jd - b;
-			if (t_jd<0){
-				t_jd = t_jd + 1.0;
-				chu_jd = chu_jd-1;
+			step = (diff*29.530589/360.0);
+			d = (int)step;
+			b = (step - d);
+			jd_day = jd_day - d;
+			jd_frac = jd_frac - b;
+			if (jd_frac<0){
+				jd_frac = jd_frac + 1.0;
+				jd_day = jd_day-1;
 			}
 			// Restart from an earlier estimate, or give up, if not converging
 			if ((times == 15) && (Math.abs(d+b) > 1.0/86400)){
-				chu_jd = (int)(jd - 26);
-				t_jd = 0.0;
+				jd_day = (int)(jd - 26);
+				jd_frac = 0.0;
 				}else if((times > 30) && (Math.abs(d+b) > 1.0/86400)){
 				// On giving up, the result is jd + 0.375 and not a new moon.
-				chu_jd = jd;
-				t_jd = 0.0;
+				jd_day = jd;
+				jd_frac = 0.0;
 				break;
 			}
 			times++;
 		}
-		chu = chu_jd + t_jd + 0.375;
-		return chu;
+		return jd_day + jd_frac + 0.375;
 	}
 }
