@@ -91,12 +91,12 @@ public class henkan {
 		}
 
 		for(int i = 0; i < csv.size(); i++){
-			String kenName = csv.elementAt(i).elementAt(0);
-			int kenStart = Integer.parseInt(csv.elementAt(i).elementAt(2));
-			if(gengouname.equals(kenName)){
+			String csvName = csv.elementAt(i).elementAt(0);
+			int csvStart = Integer.parseInt(csv.elementAt(i).elementAt(2));
+			if(gengouname.equals(csvName)){
 				// Inverse of the count above, e.g. year 2 of a 1989 start gives 1990. An unknown
 				// name leaves 0.
-				seirekiNo = gengoNo+kenStart-1;
+				seirekiNo = gengoNo+csvStart-1;
 				break;
 			}
 		}
@@ -122,7 +122,7 @@ public class henkan {
 		}
 		ut = (s/3600.0 + mi/60.0 + h)/24.0;
 		// The day number changes at midnight, e.g. 2000-01-01 00:00:00 gives 2451544.0.
-		jd = (int)(365.25*y) + (int)((double)y/400.0) - (int)((double)y/100.0) + (int)(30.59*((double)m-2.0)) + 1721088.0 + (double)d + ut;
+		jd = (int)(365.25*y) + (int)(y/400.0) - (int)(y/100.0) + (int)(30.59*(m-2.0)) + 1721088.0 + d + ut;
 		return(jd);
 	}
 
@@ -131,11 +131,11 @@ public class henkan {
 		int intjd, dg, gc, doy, dog, dcy, my;
 		int[] ymdt = new int[6];
 		intjd = (int)jd + 68570;
-		gc = (int)((double)intjd/36524.25);
+		gc = (int)(intjd/36524.25);
 		dg = intjd - (int)(36524.25*gc + 0.75);
-		doy = (int)((double)(dg + 1) / 365.2425);
+		doy = (int)((dg + 1) / 365.2425);
 		dog = dg - (int)(365.25*doy) + 31;
-		my = (int)((double)dog/30.59);
+		my = (int)(dog/30.59);
 		dcy = my/11;
 		ymdt[2] = dog - (int)(30.59*my);
 		ymdt[1] = my - 12*dcy + 2;
@@ -150,9 +150,9 @@ public class henkan {
 		// Seconds since midnight in the same convention. Each part below is truncated, not
 		// rounded.
 		fd = (jd - (int)jd)*86400;
-		ymdt[3] = (int)((double)fd/3600.0);
-		ymdt[4] = (int)((fd - 3600.0*(double)ymdt[3])/60.0);
-		ymdt[5] = (int)(fd - 3600.0*(double)ymdt[3] - 60.0*(double)ymdt[4]);
+		ymdt[3] = (int)(fd/3600.0);
+		ymdt[4] = (int)((fd - 3600.0*ymdt[3])/60.0);
+		ymdt[5] = (int)(fd - 3600.0*ymdt[3] - 60.0*ymdt[4]);
 
 		return(ymdt);
 

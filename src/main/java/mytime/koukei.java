@@ -3,12 +3,12 @@ package mytime;
 public class koukei {
 	public static double[] getKoukei(double jd){
 		double jert = 0.5;
-		double jd0h = (int)jd;
+		double jd_day = (int)jd;
 		// Subtracts 0.375 day (9 hours) and adds 0.5 day, so t is in centuries of 36525 days from
 		// 2451545.0.
-		double yobi = jd - jd0h - 0.375 + jert;
-		double tw = (jd0h-2451545.0)/36525.0;
-		double t1 = yobi/36525.0;
+		double jd_frac = jd - jd_day - 0.375 + jert;
+		double tw = (jd_day-2451545.0)/36525.0;
+		double t1 = jd_frac/36525.0;
 		double t = t1 + tw; 
 
 		double rad_deg = Math.PI/180.0;
@@ -32,7 +32,7 @@ public class koukei {
 		String[] sekei = new String[12];
 		
 		double K = riseset.calc_K(y-2000, m, d);
-		double delta_t = (57.0 + 0.8*((double)y - 1990))/86400.0; 
+		double delta_t = (57.0 + 0.8*(y - 1990))/86400.0; 
 		double dtime=(K + (jd-(int)jd) + delta_t)/365.25;
 
 		//太陽
@@ -89,8 +89,8 @@ public class koukei {
 	public static int[] dTdfb(double t){
 		int[] dfb = new int[3];
 		dfb[0] = (int)t;
-		dfb[1] = (int)((t-(double)dfb[0])*60.0);
-		dfb[2] = (int)((t-(double)dfb[0]-((double)dfb[1]/60.0))*60.0*60.0);
+		dfb[1] = (int)((t-dfb[0])*60.0);
+		dfb[2] = (int)((t-dfb[0]-(dfb[1]/60.0))*60.0*60.0);
 		return(dfb);
 	}                                  
 
@@ -103,7 +103,7 @@ public class koukei {
 		int[] jfb = new int[3];
 		jfb[0] = (int)t/15;
 		jfb[1] = (int)((t%15)*60.0/15.0);
-		jfb[2] = (int)(((t%15)*60.0/15.0-(double)jfb[1])*60);
+		jfb[2] = (int)(((t%15)*60.0/15.0-jfb[1])*60);
 		return(jfb);
 	}
 

@@ -309,11 +309,10 @@ public class riseset{
    * Geometric altitude from asin, then the refraction term. Near El = -4.4 the inner division
    * grows without bound. Rounded to 0.1 degree.
    */
-  public static double calc_ELe(double  ra,double dec,double T,double time1,double longmodori
+  public static double calc_ELe(double  ra,double dec,double T,double time1,double kedo
                                    ,double lat1){
             //赤経・赤緯から高度の計算
-    double  sayou=calc_THETA(longmodori ,T,time1);
-    double tksi=sayou - ra;
+    double tksi=calc_THETA(kedo ,T,time1) - ra;
     double El=( Math.asin(Math.sin( pai * dec ) * Math.sin( pai * lat1)
                         + Math.cos( pai * dec)*Math.cos( pai * lat1) *
                               Math.cos( pai * tksi)))/ pai ;
@@ -355,7 +354,7 @@ public class riseset{
 
   // Degrees the hour angle still has to change. The loop below folds this into -180..180: 350
   // becomes -10 and -200 becomes 160.
-  dt_rad  = (double)h_deg - ( theta - ra);
+  dt_rad  = h_deg - ( theta - ra);
 
   //　地球の自転で求めた現在の時刻が、日没・日の出などの指定した時刻か分からないので調整するためのループ
   while ((dt_rad > 180) || (dt_rad < ( -180))){
@@ -390,16 +389,16 @@ public class riseset{
           year = year -1;
       }
       //月通日の計算
-      saty = (int)(Math.floor(365 * (double)year));
+      saty = (int)(Math.floor(365 * year));
       saty1 = (int)(Math.floor(year / 4.0));
       up = 3 * (month + 1);
       down = 5;
-      div = (double)up /(double) down;
+      div = up / down;
       double f=Math.floor(div);
 
-      double k = saty + (int)(30 * month) + day -33.5
+      double k = saty + 30 * month + day -33.5
                   - 0.375  +  f
-                  +(double)(saty1);
+                  + saty1;
       return k;
 
     }
@@ -534,8 +533,7 @@ public class riseset{
                   6.2887 * Math.sin(pai * norm( 134.961 + 4771.9886 * T + lng_moon2 )) +
                   (norm( 218.3161 + 4812.67881 * T));
 
-          double    d_moon =  lng_moon1 ;
-          return(d_moon);
+          return(lng_moon1);
       }
                 //緯度の計算
    public static double lat_MOON(double T) {
@@ -596,8 +594,7 @@ public class riseset{
           lat_moon1 = lat_moon1 + 5.1282 * Math.sin(pai * (norm( 93.273 + 4832.0202 *
                                             T + lat_moon2)));
 
-          double     b_moon = lat_moon1 ;
-          return(b_moon);
+          return(lat_moon1);
     }
   //月の視差
   //用途：月の地平座標補正用
@@ -615,9 +612,8 @@ public class riseset{
          d_moon1 = d_moon1 + 0.0518 * Math.sin(pai * (norm( 224.98 + 4771.989 * T)));
          // norm(90) makes this a constant 0.9507, since sin 90° = 1.
          d_moon1 = d_moon1 + 0.9507 * Math.sin(pai * norm( 90 ));
-         double   para_moon = d_moon1 ;
 
-         return(para_moon);
+         return(d_moon1);
       }
 
     //角度を0以上360未満に正規化
@@ -630,16 +626,14 @@ public class riseset{
     //シータ値計算関数
   //    引数　経度値,通日を365.25で割った値、時刻数値
   //    戻り値　経度補正後の恒星時
-    public static   double calc_THETA(double lngmodori,double T,double time){
+    public static   double calc_THETA(double kedo,double T,double time){
      //  グリニッチ恒星時( 赤道座標のＸ軸正の方向であり, 春分点の時角)
            double theta=0;
-           double theta1=0;
            // Advances 360 degrees per whole day of time, with east longitude added, then
            // normalized.
            theta = 325.4606 + 360.007700536 * T + 0.00000003879 * T
-                                     *T  + 360 * time + lngmodori ;
-           theta1 = norm(theta);
-           return(theta1);
+                                     *T  + 360 * time + kedo ;
+           return(norm(theta));
         }
 
    //座標変換//黄道座標を赤道座標に変換//

@@ -7,37 +7,37 @@ public class seki {
 	}
 
 	public static double before_nibun(double jd, double den){
-		double dt2, yobi, d2, t, ed; 
+		double jd_day, jd_frac, d2, t, lon0; 
 
-		dt2 = (int)jd;
-		yobi = jd - dt2 - 0.375;
-		d2 = (dt2-2451545.0)/36525.0;
-		t = ((yobi+0.5)/36525.0)+d2;
-		double cekido = sunmoon.LONGITUDE_SUN(t);
+		jd_day = (int)jd;
+		jd_frac = jd - jd_day - 0.375;
+		d2 = (jd_day-2451545.0)/36525.0;
+		t = ((jd_frac+0.5)/36525.0)+d2;
+		double lon = sunmoon.LONGITUDE_SUN(t);
 		// Rounds the longitude down to a multiple of den, e.g. den 15 and 100 degrees give 90.
-		ed = den*(int)(cekido/den);
-		double dd, dd1, dd2;
-		dd1 = 1;
-		dd2 = 0;
-		while(Math.abs(dd2+dd1)>1/(24.0*60.0*60.0)){ //範囲：１秒未満
-			double kd = sunmoon.LONGITUDE_SUN((yobi+0.5)/36525.0 + (dt2-2451545.0)/36525.0);
-			dd = (kd - ed);
+		lon0 = den*(int)(lon/den);
+		double diff, b, d;
+		b = 1;
+		d = 0;
+		while(Math.abs(d+b)>1/(24.0*60.0*60.0)){ //範囲：１秒未満
+			double kd = sunmoon.LONGITUDE_SUN((jd_frac+0.5)/36525.0 + (jd_day-2451545.0)/36525.0);
+			diff = (kd - lon0);
 			// Wraps the difference into -180..180 so crossing 0 degrees does not jump a year.
-			if( dd > 180) dd -= 360;
-			else if(dd < -180) dd += 360;
+			if( diff > 180) diff -= 360;
+			else if(diff < -180) diff += 360;
 			// Converts degrees to days at 365.2 days per 360 degrees, then splits the result into
 			// whole days and a fraction.
-			dd2 = (int)(dd*365.2/360.0);
-			dd1 = dd*365.2/360.0 - dd2;
-			dt2 -= dd2;
-			yobi -= dd1;
-			// Borrows a day so yobi stays non-negative.
-			if( yobi < 0 ){
-				yobi++;
-				dt2--;
+			d = (int)(diff*365.2/360.0);
+			b = diff*365.2/360.0 - d;
+			jd_day -= d;
+			jd_frac -= b;
+			// Borrows a day so jd_frac stays non-negative.
+			if( jd_frac < 0 ){
+				jd_frac++;
+				jd_day--;
 			}
 		}
-		return(yobi+0.375+dt2);
+		return(jd_frac+0.375+jd_day);
 	}
 
 	/**

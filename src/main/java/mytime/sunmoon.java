@@ -17,13 +17,12 @@ public class sunmoon {
 	 */
 	public static double NORMALIZATION_ANGLE(double x) {
 		double y = 0.0;
-		int int_y = 0;
 		if (x < 0) {
 			// A negative input is reduced by its magnitude and then reflected, so -390 becomes 360
 			// - 30 = 330.
-			y = 360.0 - (-x - 360.0 * (int_y = (int) (-x/360.0)));
+			y = 360.0 - (-x - 360.0 * (int) (-x/360.0));
 		} else {
-			y = x - 360.0 * (int_y = (int) (x / 360.0));
+			y = x - 360.0 * (int) (x / 360.0);
 		}
 		return y;
 	}
@@ -34,7 +33,6 @@ public class sunmoon {
 	 */
 	public static double LONGITUDE_SUN(double t) {
 		double long_sun = 0.0;
-		double long_node = 0.0;
 		// The -0.0048 * t term makes the 1.9147 amplitude shrink as t grows. The mean term is
 		// reduced before 280.4659 is added, so the sum can reach about 640 before the final
 		// reduction.
@@ -66,7 +64,6 @@ public class sunmoon {
 	 */
 	public static double LONGITUDE_MOON(double t) {
 		double long_moon = 0.0;
-		double long_node = 0.0;
 		long_moon = 0.0003 * Math.cos(k * NORMALIZATION_ANGLE(2322131.0 * t + 191))
 			+ 0.0003 * Math.cos(k * NORMALIZATION_ANGLE(4067.0 * t + 70))
 			+ 0.0003 * Math.cos(k * NORMALIZATION_ANGLE(549197.0 * t + 220))
