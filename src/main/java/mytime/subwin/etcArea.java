@@ -142,7 +142,7 @@ public class etcArea extends JDialog {
 	 * 九星始点を表示する
 	 */
 	public void kyusei(){
-		List list = new ArrayList();
+		List<String> list = new ArrayList<String>();
 		String work = "";
 
 		//冬至
@@ -178,7 +178,7 @@ public class etcArea extends JDialog {
 		//リストの中身を表示
 		Collections.sort(list);
 		for(int ii = 0; ii < list.size(); ii++){
-			textArea.append((String)list.get(ii) + lsep );
+			textArea.append(list.get(ii) + lsep );
 		}
 
 	}
@@ -217,22 +217,20 @@ public class etcArea extends JDialog {
 	 * 十五夜、十三夜と満月を表示する
 	 */
 	public void jyugo(){
-		Hashtable saling = new Hashtable();
-		Hashtable kuru = new Hashtable();
+		Hashtable<String,String> reki;
+		Hashtable<String,String> kuru;
 		double jd = 0.0;
 
 		// The scan stops at the first 9/13, which comes after 8/15. If none is found by December
 		// 31, the loops simply end.
 		for( int ii= 9 ; ii <= 12 ; ii++ ){
 			boolean stopFlg = false;
-			saling = new Hashtable();
-			saling = sinreki.getReki( nen, ii, 1 );
-			int tukimax = Integer.parseInt( (String)saling.get("tukimax") );
+			reki = sinreki.getReki( nen, ii, 1 );
+			int tukimax = Integer.parseInt( reki.get("tukimax") );
 			for( int jj = 1 ; jj <= tukimax ; jj++ ){
-				kuru = new Hashtable();
 				kuru = kyureki.init( nen, ii, jj );
-				String ktuki = (String)kuru.get("ktuki");
-				String khi = (String)kuru.get("khi");
+				String ktuki = kuru.get("ktuki");
+				String khi = kuru.get("khi");
 				//十五夜
 				if( ktuki.equals("8") && khi.equals("15") ){
 					jd = henkan.YMDT2JD( nen, ii, jj, 23, 59, 59 );
@@ -257,9 +255,8 @@ public class etcArea extends JDialog {
 		String helpNen = dalmeTor.addZero( String.valueOf(tmp[0]), 4);
 		String helpTuki = dalmeTor.addZero( String.valueOf(tmp[1]), 2);
 		String helpHi = dalmeTor.addZero( String.valueOf(tmp[2]), 2);
-		Hashtable saling = new Hashtable();
-		saling = sinreki.getReki( tmp[0], tmp[1], tmp[2] );
-		String youbi = (String)saling.get("youbiStr");
+		Hashtable<String,String> reki = sinreki.getReki( tmp[0], tmp[1], tmp[2] );
+		String youbi = reki.get("youbiStr");
 		String work = helpNen + "/" + helpTuki + "/" + helpHi + " (" + youbi + ")";
 		return work;
 	}
@@ -290,9 +287,8 @@ public class etcArea extends JDialog {
 			double nowGetu = koukei.getKoukei( jd )[2];
 			if( nowGetu >= 180 && preGetu < 180 ){
 				int[] tmp = henkan.JD2YMDT(jd);
-				Hashtable saling = new Hashtable();
-				saling = sinreki.getReki( tmp[0], tmp[1], tmp[2] );
-				String youbi = (String)saling.get("youbiStr");
+				Hashtable<String,String> reki = sinreki.getReki( tmp[0], tmp[1], tmp[2] );
+				String youbi = reki.get("youbiStr");
 				textArea.append( dalmeTor.addZero( String.valueOf(tmp[0]), 4) + "/" + dalmeTor.addZero( String.valueOf(tmp[1]), 2) + "/" + dalmeTor.addZero( String.valueOf(tmp[2]), 2) + " (" + youbi + ")" + " 満月" );
 				this.man = (int)jd;
 				break;
@@ -305,20 +301,18 @@ public class etcArea extends JDialog {
 	 * ブルームーンを表示する
 	 */
 	public void blue(){
-		Hashtable reki = new Hashtable();
+		Hashtable<String,String> reki;
 		double preGetu, nowGetu;
 		int tukimax = 0;
 		String youbi = "";
 		double jd = 0.0;
 		for( int ii= 1 ; ii <= 12 ; ii++ ){
-			reki = new Hashtable();
 			reki = sinreki.getReki( nen, ii, 1 );
-			tukimax = Integer.parseInt( (String)reki.get("tukimax") );
+			tukimax = Integer.parseInt( reki.get("tukimax") );
 			// This is the 1st at 23:59:59 minus one day, so the first comparison inside the loop
 			// is against the last moment of the previous day.
 			jd = henkan.YMDT2JD( nen, ii, 1, 23, 59, 59 ) - 1;
-			preGetu = jd;
-			preGetu = koukei.getKoukei(preGetu)[2];
+			preGetu = koukei.getKoukei(jd)[2];
 			// This local flag hides the int field man. It only records that one full moon was
 			// already seen this month, so a second one in the same month is printed as ＢＭ together
 			// with the first.
@@ -326,12 +320,10 @@ public class etcArea extends JDialog {
 			String bluePut = "";
 			for( int jj = 1 ; jj <= tukimax ; jj++ ){
 				jd = jd + 1;
-				nowGetu = jd;
-				nowGetu = koukei.getKoukei(nowGetu)[2];
+				nowGetu = koukei.getKoukei(jd)[2];
 				if( nowGetu >= 180 && preGetu < 180 ){
-					reki = new Hashtable();
 					reki = sinreki.getReki( nen, ii, jj );
-					youbi = (String)reki.get("youbiStr");
+					youbi = reki.get("youbiStr");
 					if( man == true ){
 						textArea.append( bluePut + lsep + "ＢＭ　" + 
 								dalmeTor.addZero( String.valueOf(nen), 4) + "/" +
@@ -356,7 +348,7 @@ public class etcArea extends JDialog {
 	 * 閏月を表示する
 	 */
 	public void uru(){
-		Hashtable kuru = new Hashtable();
+		Hashtable<String,String> kuru;
 		// This flag is true while inside a run of leap days. The start is appended when a run
 		// opens, and " - " plus the last leap day when it closes. The flag carries across all
 		// three loops.
@@ -365,16 +357,15 @@ public class etcArea extends JDialog {
 
 		//前年１２月の閏月
 		for( int jj = 1; jj <= 31; jj++ ){
-			kuru = new Hashtable();
 			kuru = kyureki.init( nen-1, 12, jj );
-			if( ((String)kuru.get("kuru")).equals("閏月") ){
+			if( kuru.get("kuru").equals("閏月") ){
 				//最後の0101なのかどうか調べる
 				// A leap month in the previous December is shown only when it still runs on 1/1 of
 				// nen. Otherwise it belongs wholly to the previous year and the scan stops.
-				if( ((String)kyureki.init( nen, 1, 1 ).get("kuru")).equals("閏月") ){
-					String kuruNen = (String)kuru.get("knen");
-					String kuruTuki = (String)kuru.get("ktuki");
-					String kuruHi = (String)kuru.get("khi");
+				if( kyureki.init( nen, 1, 1 ).get("kuru").equals("閏月") ){
+					String kuruNen = kuru.get("knen");
+					String kuruTuki = kuru.get("ktuki");
+					String kuruHi = kuru.get("khi");
 					String nowDay = dalmeTor.addZero(String.valueOf(nen-1), 4) + "/12/"+ dalmeTor.addZero(String.valueOf(jj), 2);
 					dayBefore = nowDay + "(" + dalmeTor.addZero(kuruNen, 4) + "/" + dalmeTor.addZero(kuruTuki, 2) + "/" + dalmeTor.addZero(kuruHi, 2) + ")";
 					if( uruFlg != true ){
@@ -395,16 +386,14 @@ public class etcArea extends JDialog {
 		for( int ii= 1 ; ii <= 12 ; ii++ ){
 
 			//月の日数を取得
-			Hashtable saling = new Hashtable();
-			saling = sinreki.getReki( nen, ii, 1 );
-			int tukimax = Integer.parseInt( (String)saling.get("tukimax") );
+			Hashtable<String,String> reki = sinreki.getReki( nen, ii, 1 );
+			int tukimax = Integer.parseInt( reki.get("tukimax") );
 			for( int jj = 1 ; jj <= tukimax ; jj++ ){
-				kuru = new Hashtable();
 				kuru = kyureki.init( nen, ii, jj );
-				if( ((String)kuru.get("kuru")).equals("閏月") ){
-					String kuruNen = (String)kuru.get("knen");
-					String kuruTuki = (String)kuru.get("ktuki");
-					String kuruHi = (String)kuru.get("khi");
+				if( kuru.get("kuru").equals("閏月") ){
+					String kuruNen = kuru.get("knen");
+					String kuruTuki = kuru.get("ktuki");
+					String kuruHi = kuru.get("khi");
 					String nowDay = dalmeTor.addZero(String.valueOf(nen), 4) + "/" +  dalmeTor.addZero(String.valueOf(ii), 2) + "/" +  dalmeTor.addZero(String.valueOf(jj), 2);
 					dayBefore = nowDay + "(" + dalmeTor.addZero(kuruNen, 4) + "/" + dalmeTor.addZero(kuruTuki, 2) + "/" + dalmeTor.addZero(kuruHi, 2) + ")";
 
@@ -424,16 +413,15 @@ public class etcArea extends JDialog {
 
 		//次の年１月の閏月
 		for( int jj = 1; jj <= 31; jj++ ){
-			kuru = new Hashtable();
 			kuru = kyureki.init( nen+1, 1, jj );
-			if( ((String)kuru.get("kuru")).equals("閏月") ){
+			if( kuru.get("kuru").equals("閏月") ){
 				//最後の0101なのかどうか調べる
-				if( ((String)kuru.get("khi")).equals("1") ){
+				if( kuru.get("khi").equals("1") ){
 					break;
 				}
-				String kuruNen = (String)kuru.get("knen");
-				String kuruTuki = (String)kuru.get("ktuki");
-				String kuruHi = (String)kuru.get("khi");
+				String kuruNen = kuru.get("knen");
+				String kuruTuki = kuru.get("ktuki");
+				String kuruHi = kuru.get("khi");
 				String nowDay = dalmeTor.addZero(String.valueOf(nen+1), 4) + "/01/"+ dalmeTor.addZero(String.valueOf(jj), 2);
 				dayBefore = nowDay + "(" + dalmeTor.addZero(kuruNen, 4) + "/" + dalmeTor.addZero(kuruTuki, 2) + "/" + dalmeTor.addZero(kuruHi, 2) + ")";
 				if( uruFlg != true ){
@@ -491,14 +479,13 @@ public class etcArea extends JDialog {
 		String helpTuki = "";
 		String helpHi = "";
 		String keirou = "";
-		Hashtable saling = new Hashtable();
+		Hashtable<String,String> reki;
 		tuki = 9;
 		//敬老の日を求める
 		for( int ii = 1; ii <= 30; ii++ ){
-			saling = new Hashtable();
-			saling = sinreki.getReki( nen, tuki, ii );
-			String youbi = (String)saling.get("youbiStr");
-			String syubun = (String)saling.get("syuu");
+			reki = sinreki.getReki( nen, tuki, ii );
+			String youbi = reki.get("youbiStr");
+			String syubun = reki.get("syuu");
 			if( youbi.equals("月") && syubun.equals("3") ){
 				keirou = String.valueOf(ii);
 				break;
@@ -509,11 +496,10 @@ public class etcArea extends JDialog {
 		int[] tmpJD = henkan.JD2YMDT( jd );
 		// If no Monday with syuu "3" was found, keirou stays empty and Integer.parseInt throws
 		// NumberFormatException. For example, Monday 21 with equinox 23 makes 22 a holiday.
-		if( Integer.parseInt(String.valueOf(tmpJD[2])) == ( Integer.parseInt(keirou)+2 ) ){
+		if( tmpJD[2] == ( Integer.parseInt(keirou)+2 ) ){
 			keirou = String.valueOf( Integer.parseInt( keirou ) + 1 );
-			saling = new Hashtable();
-			saling = sinreki.getReki( nen, tuki, Integer.parseInt( keirou ) );
-			work = (String)saling.get("youbiStr");
+			reki = sinreki.getReki( nen, tuki, Integer.parseInt( keirou ) );
+			work = reki.get("youbiStr");
 			helpNen = dalmeTor.addZero( String.valueOf(nen), 4);
 			helpTuki = dalmeTor.addZero( String.valueOf(tuki), 2);
 			helpHi = dalmeTor.addZero( keirou, 2);
@@ -525,8 +511,8 @@ public class etcArea extends JDialog {
 	 * 振替休日を表示する
 	 */
 	public void furikae(){
-		Vector work = new Vector();
-		Vector vectorHolidays = new Vector();
+		Vector<String> work = new Vector<String>();
+		Vector<Vector<String>> vectorHolidays = new Vector<Vector<String>>();
 		try{
 			BufferedReader cin = new BufferedReader( new FileReader( myPath.init("dpath") + fsep + "saijitu.csv" ) );
 			String inbuf = "";
@@ -536,7 +522,7 @@ public class etcArea extends JDialog {
 					work.addElement( st.nextToken() );
 				}
 				vectorHolidays.addElement( work );
-				work = new Vector();
+				work = new Vector<String>();
 			}
 			//ファイルを閉じる
 			cin.close();
@@ -547,25 +533,24 @@ public class etcArea extends JDialog {
 		}
 
 		//休日対象の日付を探して退避
-		List list = new ArrayList();
+		List<String> list = new ArrayList<String>();
 		int tuki = 0;
 		String work1 = "";
 		String work2 = "";
 		String work3 = "";
-		Hashtable saling = new Hashtable();
+		Hashtable<String,String> reki;
 		for( int ij=0; ij < vectorHolidays.size(); ij++ ){
 			// An empty CSV line gives an empty Vector, and elementAt(0) then throws outside the
 			// try block.
-			tuki = Integer.parseInt( (String)((Vector)vectorHolidays.elementAt(ij)).elementAt(0) );
-			work1 = (String)((Vector)vectorHolidays.elementAt(ij)).elementAt(1);
-			work2 = (String)((Vector)vectorHolidays.elementAt(ij)).elementAt(2);
+			tuki = Integer.parseInt( vectorHolidays.elementAt(ij).elementAt(0) );
+			work1 = vectorHolidays.elementAt(ij).elementAt(1);
+			work2 = vectorHolidays.elementAt(ij).elementAt(2);
 			// CSV rows whose day column starts with "Mon" are skipped here. Columns are 0 month, 1
 			// day, 2 name. StringTokenizer drops empty fields, so an empty field shifts the later
 			// columns.
 			if( work1.indexOf("Mon") != 0 ){
-				saling = new Hashtable();
-				saling = sinreki.getReki( nen, tuki, Integer.parseInt(work1) );
-				work3 = (String)saling.get("youbiStr");
+				reki = sinreki.getReki( nen, tuki, Integer.parseInt(work1) );
+				work3 = reki.get("youbiStr");
 				if( work3.equals("日") ){
 					// A Sunday May 3 moves to Wednesday (+3), a Sunday May 4 to Tuesday (+2), and
 					// any other Sunday to Monday (+1).
@@ -583,9 +568,8 @@ public class etcArea extends JDialog {
 		int[] tmpJD = henkan.JD2YMDT( seki.getDate( nen, 3, 28, 15 ) );
 		tuki = 3;
 		work1 = String.valueOf(tmpJD[2]);
-		saling = new Hashtable();
-		saling = sinreki.getReki( nen, tuki, Integer.parseInt(work1) );
-		work3 = (String)saling.get("youbiStr");
+		reki = sinreki.getReki( nen, tuki, Integer.parseInt(work1) );
+		work3 = reki.get("youbiStr");
 		work2 = "春分の日";
 		if( work3.equals("日") ){
 			list.add( furikaeSyori( nen, tuki, work1, work3, work2, 1 ) );
@@ -593,9 +577,8 @@ public class etcArea extends JDialog {
 		tmpJD = henkan.JD2YMDT( seki.getDate( nen, 9, 28, 15 ) );
 		tuki = 9;
 		work1 = String.valueOf(tmpJD[2]);
-		saling = new Hashtable();
-		saling = sinreki.getReki( nen, tuki, Integer.parseInt(work1) );
-		work3 = (String)saling.get("youbiStr");
+		reki = sinreki.getReki( nen, tuki, Integer.parseInt(work1) );
+		work3 = reki.get("youbiStr");
 		work2 = "秋分の日";
 		if( work3.equals("日") ){
 			list.add( furikaeSyori( nen, tuki, work1, work3, work2, 1 ) );
@@ -605,7 +588,7 @@ public class etcArea extends JDialog {
 		// the CSV row order.
 		Collections.sort(list);
 		for(int ii = 0; ii < list.size(); ii++){
-			textArea.append((String)list.get(ii)+lsep);
+			textArea.append(list.get(ii)+lsep);
 		}
 
 	}

@@ -26,7 +26,6 @@ import javax.swing.JTable;
 import javax.swing.KeyStroke;
 import javax.swing.ScrollPaneConstants;
 import javax.swing.table.AbstractTableModel;
-import javax.swing.table.TableModel;
 
 import mypath.myPath;
 
@@ -41,8 +40,8 @@ public class gengouTable extends JDialog {
     static Dimension d_ss = tk.getScreenSize();
 
     String headerNames []= {"元号","読み","改元年","改元月","改元日","存続年"};
-    Vector columnNames = new Vector();
-    Vector rowNames = new Vector();
+    Vector<String> columnNames = new Vector<String>();
+    Vector<Vector<String>> rowNames = new Vector<Vector<String>>();
     MyTableModel tablemodel = new MyTableModel();
     TableSorter sorter = new TableSorter(tablemodel);
     JTable table = new JTable(sorter);
@@ -149,7 +148,7 @@ public class gengouTable extends JDialog {
                 rowNames.addElement(columnNames);
                 // A fresh vector is needed for each row, because rowNames keeps a reference to the
                 // old one.
-                columnNames = new Vector();
+                columnNames = new Vector<String>();
             }
             stdIn.close();
         } catch(Exception e) {
@@ -162,7 +161,6 @@ public class gengouTable extends JDialog {
         sorter.addMouseListenerToHeaderInTable(table);
         //カラムの移動を禁止する
         table.getTableHeader().setReorderingAllowed(false);
-        TableModel model = null;
         //カラムの幅設定
         table.getColumnModel().getColumn(0).setPreferredWidth(50);
         table.getColumnModel().getColumn(1).setPreferredWidth(90);
@@ -195,13 +193,13 @@ public class gengouTable extends JDialog {
         public int getColumnCount() {return headerNames.length;}
         public int getRowCount() {return rowNames.size();}
         public Object getValueAt(int row, int col) {
-            Object answer = new Object();
+            Object answer;
             if(col == 2 || col == 3 || col == 4 || col == 5){
                 // Year, month, day and duration are returned as Integer so that sorting compares
                 // numbers, not text.
-                answer = Integer.valueOf((String)((Vector)(rowNames.elementAt(row))).elementAt(col));
+                answer = Integer.valueOf(rowNames.elementAt(row).elementAt(col));
             }else {
-                answer = ((Vector)(rowNames.elementAt(row))).elementAt(col);
+                answer = rowNames.elementAt(row).elementAt(col);
             }
             return answer;
         }

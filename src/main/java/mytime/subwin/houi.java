@@ -161,18 +161,17 @@ public class houi extends JDialog {
       int kmonth = Integer.parseInt(String.valueOf(hiymd[1]));
       int kday = Integer.parseInt(String.valueOf(hiymd[2]));
 
-      Hashtable ttsun = new Hashtable();
 
       // suninit returns its values as strings. A missing key makes parseDouble throw
       // NullPointerException, and a non-numeric value throws NumberFormatException, which aborts
       // the whole paint.
-      ttsun = riseset.suninit(kyear,kmonth,kday,lat,lon,alt);
+      Hashtable<String,String> ttsun = riseset.suninit(kyear,kmonth,kday,lat,lon,alt);
 
-      double snantyu= Double.parseDouble((String)ttsun.get("styukoudo"));
-      String snantyumin = (String)ttsun.get("snantyu");
+      double snantyu= Double.parseDouble(ttsun.get("styukoudo"));
+      String snantyumin = ttsun.get("snantyu");
 
-      double sdehoui = Double.parseDouble((String)ttsun.get("sdehoui"));
-      String sderise = (String)ttsun.get("sde");
+      double sdehoui = Double.parseDouble(ttsun.get("sdehoui"));
+      String sderise = ttsun.get("sde");
 
       // Turns an azimuth (0° north, clockwise) into an offset from the circle centre. Subtracting
       // 90° puts north at the top because screen y grows downward: 90° gives (+90, 0), east on the
@@ -181,8 +180,8 @@ public class houi extends JDialog {
       int krisex = (int)(Math.cos(((sdehoui-90.0)*Math.PI)/180.0)*(ksize/2));
       int krisey = (int)(Math.sin(((sdehoui-90.0)*Math.PI)/180.0)*(ksize/2));
 
-      double sbotuhoui = Double.parseDouble((String)ttsun.get("sbotuhoui"));
-      String ksetset = (String)ttsun.get("sbotu");
+      double sbotuhoui = Double.parseDouble(ttsun.get("sbotuhoui"));
+      String ksetset = ttsun.get("sbotu");
 
       int ksetx = (int)(Math.cos(((sbotuhoui-90.0)*Math.PI)/180.0)*(ksize/2));
       int ksety = (int)(Math.sin(((sbotuhoui-90.0)*Math.PI)/180.0)*(ksize/2));
@@ -223,21 +222,20 @@ public class houi extends JDialog {
       int smonth = Integer.parseInt(String.valueOf(shiymd[1]));
       int sday = Integer.parseInt(String.valueOf(shiymd[2]));
 
-      Hashtable stsun = new Hashtable();
 
-      stsun = riseset.suninit(syear,smonth,sday,lat,lon,alt);
+      Hashtable<String,String> stsun = riseset.suninit(syear,smonth,sday,lat,lon,alt);
 
-      double wnantyu= Double.parseDouble((String)stsun.get("styukoudo"));
-      String wnantyumin = (String)stsun.get("snantyu");
+      double wnantyu= Double.parseDouble(stsun.get("styukoudo"));
+      String wnantyumin = stsun.get("snantyu");
 
-      double wdehoui = Double.parseDouble((String)stsun.get("sdehoui"));
-      String wderise = (String)stsun.get("sde");
+      double wdehoui = Double.parseDouble(stsun.get("sdehoui"));
+      String wderise = stsun.get("sde");
 
       int wrisex = (int)(Math.cos(((wdehoui-90.0)*Math.PI)/180.0)*(ksize/2));
       int wrisey = (int)(Math.sin(((wdehoui-90.0)*Math.PI)/180.0)*(ksize/2));
 
-      double wbotuhoui = Double.parseDouble((String)stsun.get("sbotuhoui"));
-      String wsetset = (String)stsun.get("sbotu");
+      double wbotuhoui = Double.parseDouble(stsun.get("sbotuhoui"));
+      String wsetset = stsun.get("sbotu");
 
       int wsetx = (int)(Math.cos(((wbotuhoui-90.0)*Math.PI)/180.0)*(ksize/2));
       int wsety = (int)(Math.sin(((wbotuhoui-90.0)*Math.PI)/180.0)*(ksize/2));
@@ -273,15 +271,14 @@ public class houi extends JDialog {
 
 
       //本日を表示
-      Hashtable dnsun = new Hashtable();
-      dnsun = riseset.suninit(nen,tuki,hi,lat,lon,alt);
-      String dayrise = (String)dnsun.get("sde");
-      String dayset = (String)dnsun.get("sbotu");
-      String daynantyu = (String)dnsun.get("snantyu");
+      Hashtable<String,String> dnsun = riseset.suninit(nen,tuki,hi,lat,lon,alt);
+      String dayrise = dnsun.get("sde");
+      String dayset = dnsun.get("sbotu");
+      String daynantyu = dnsun.get("snantyu");
       g.setColor(Color.yellow);
 
 
-      double dayhouirise = Double.parseDouble((String)dnsun.get("sdehoui"));
+      double dayhouirise = Double.parseDouble(dnsun.get("sdehoui"));
 
       int dayrisex = (int)(Math.cos(((dayhouirise-90.0)*Math.PI)/180.0)*(ksize/2));
       int dayrisey = (int)(Math.sin(((dayhouirise-90.0)*Math.PI)/180.0)*(ksize/2));
@@ -299,7 +296,7 @@ public class houi extends JDialog {
       g.drawString("日出",xric+fm.stringWidth("●"),yric-fh);
 
 
-      double dayhouiset = Double.parseDouble((String)dnsun.get("sbotuhoui"));
+      double dayhouiset = Double.parseDouble(dnsun.get("sbotuhoui"));
 
 
       int dayrisex2 = (int)(Math.cos(((dayhouiset-90.0)*Math.PI)/180.0)*(ksize/2));
@@ -317,7 +314,7 @@ public class houi extends JDialog {
       g.drawString("日没",xric2+fm.stringWidth("●"),yric2-fh);
 
       //日中の表示
-      double daynanaltd = Double.parseDouble((String)dnsun.get("styukoudo"));
+      double daynanaltd = Double.parseDouble(dnsun.get("styukoudo"));
 
       int xric3 = sp+ksize/2-(fm.stringWidth("●")/2);
       // Altitude maps to one pixel per degree below the centre, since the radius ksize/2 is 90.

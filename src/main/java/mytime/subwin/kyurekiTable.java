@@ -198,29 +198,28 @@ public class kyurekiTable  extends JDialog {
   		int monthend = 30;
     	// The row count comes from "tukimax" for the month; an entry that is missing or not a
     	// number throws here, and mySyori then ends the program.
-    	monthend = Integer.parseInt((String)sinreki.getReki(nen,tuki,1).get("tukimax"));
+    	monthend = Integer.parseInt(sinreki.getReki(nen,tuki,1).get("tukimax"));
 
     	for(int i=1;i<=monthend;i++){
  
- 				Hashtable<String,String> htKyu = new Hashtable<String,String>();
 
-  			htKyu = kyureki.init(nen,tuki,i);
+  			Hashtable<String,String> htKyu = kyureki.init(nen,tuki,i);
 
-				String strKnen = (String)htKyu.get("knen");	
-				String strKtuki = (String)htKyu.get("ktuki");	
-				String strKhi = (String)htKyu.get("khi");	
-				String strKuru = (String)htKyu.get("kuru");	
-				String strSetuzuki = (String)htKyu.get("setuzuki");	
-				String strSetuhi = (String)htKyu.get("setuhi");	
-				String strRoku = (String)htKyu.get("rokuStr");	
-				String strChoku = (String)htKyu.get("chokuStr");	
-				String strSyuku = (String)htKyu.get("syukuStr");	
-				String strYeto = (String)htKyu.get("yEtoStr");	
-				String strMeto = (String)htKyu.get("mEtoStr");	
-				String strDeto = (String)htKyu.get("dEtoStr");	
-				String strYkyu = (String)htKyu.get("yKyuseiStr");	
-				String strMkyu = (String)htKyu.get("mKyuseiStr");	
-				String strDkyu = (String)htKyu.get("dKyuseiStr");	
+				String strKnen = htKyu.get("knen");	
+				String strKtuki = htKyu.get("ktuki");	
+				String strKhi = htKyu.get("khi");	
+				String strKuru = htKyu.get("kuru");	
+				String strSetuzuki = htKyu.get("setuzuki");	
+				String strSetuhi = htKyu.get("setuhi");	
+				String strRoku = htKyu.get("rokuStr");	
+				String strChoku = htKyu.get("chokuStr");	
+				String strSyuku = htKyu.get("syukuStr");	
+				String strYeto = htKyu.get("yEtoStr");	
+				String strMeto = htKyu.get("mEtoStr");	
+				String strDeto = htKyu.get("dEtoStr");	
+				String strYkyu = htKyu.get("yKyuseiStr");	
+				String strMkyu = htKyu.get("mKyuseiStr");	
+				String strDkyu = htKyu.get("dKyuseiStr");	
 				
 		  	double setudate = 0.0;
   			double dSetudate = 0.0;

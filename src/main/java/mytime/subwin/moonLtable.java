@@ -98,11 +98,10 @@ public class moonLtable extends JDialog {
 
 		title_date = title_date + "　黄経 " + strKoukeiMoon + "　位相角 " + strGetuLei ;
 
-		Hashtable<String,String> htKyu = new Hashtable<String,String>();
-		htKyu = kyureki.init(nen,tuki,hi);
+		Hashtable<String,String> htKyu = kyureki.init(nen,tuki,hi);
 		
-		String strKtuki = (String)htKyu.get("ktuki");	
-		String strKhi = (String)htKyu.get("khi");	
+		String strKtuki = htKyu.get("ktuki");	
+		String strKhi = htKyu.get("khi");	
 		
 		// These are exact string comparisons, so kyureki must return the month and day without
 		// padding, such as "8" and not "08".
@@ -314,16 +313,15 @@ public class moonLtable extends JDialog {
     		double keido = Double.parseDouble(rowLand.elementAt(i).elementAt(4));
     		double zone = Double.parseDouble(rowLand.elementAt(i).elementAt(5));
 
- 				Hashtable<String,String> ht = new Hashtable<String,String>();
 
-  			ht = riseset.mooninit(nen,tuki,hi,ido,keido,zone);	
+  			Hashtable<String,String> ht = riseset.mooninit(nen,tuki,hi,ido,keido,zone);	
 
-  			String mde = (String)ht.get("mde");	
-  			String mdehoui = (String)ht.get("mdehoui");	
-  			String mnantyu = (String)ht.get("mnantyu");	
-  			String mtyukoudo = (String)ht.get("mtyukoudo");	
-  			String mbotu = (String)ht.get("mbotu");	
-  			String mbotuhoui = (String)ht.get("mbotuhoui");	
+  			String mde = ht.get("mde");	
+  			String mdehoui = ht.get("mdehoui");	
+  			String mnantyu = ht.get("mnantyu");	
+  			String mtyukoudo = ht.get("mtyukoudo");	
+  			String mbotu = ht.get("mbotu");	
+  			String mbotuhoui = ht.get("mbotuhoui");	
 
 			  columnNames.addElement(dalmeTor.addZero(String.valueOf(index),2));  
 			  columnNames.addElement(name);  

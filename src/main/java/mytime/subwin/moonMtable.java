@@ -77,9 +77,8 @@ public class moonMtable extends JDialog {
 		moonMtable.alt = alt;
 		//宣言
 
-		Hashtable<String,String> atHashtable = new Hashtable<String,String>();
 		//月の日数を取得
-		atHashtable = sinreki.getReki(moonMtable.nen, moonMtable.tuki, 1);
+		Hashtable<String,String> atHashtable = sinreki.getReki(moonMtable.nen, moonMtable.tuki, 1);
 		// tukimax is the number of days in the month and is the last day of both day loops.
 		int tyuuel = Integer.parseInt(atHashtable.get("tukimax"));
 		
@@ -91,8 +90,7 @@ public class moonMtable extends JDialog {
 
 		for(int ioffset=1;ioffset<=tyuuel;ioffset++){
 
-			Hashtable<String,String> ktHashtable = new Hashtable<String, String>();//旧暦日使用
-			ktHashtable = kyureki.init(moonMtable.nen,moonMtable.tuki,ioffset);
+			Hashtable<String,String> ktHashtable = kyureki.init(moonMtable.nen,moonMtable.tuki,ioffset);//旧暦日使用
 			String strktuki = ktHashtable.get("ktuki");
 			String strkhi = ktHashtable.get("khi");
 			String strkuru = ktHashtable.get("kuru");
@@ -243,15 +241,13 @@ public class moonMtable extends JDialog {
 	public void tableTraverse(){//見出し行を除くtable内の更新
 		
 		//月の日数を取得
-		Hashtable<String, String> atHashtable = new Hashtable<String, String>();
-		atHashtable = sinreki.getReki(nen, tuki, 1);
+		Hashtable<String,String> atHashtable = sinreki.getReki(nen, tuki, 1);
 		int tyuuel = Integer.parseInt(atHashtable.get("tukimax"));
 
 		// rowNames is never cleared here, so a second call appends the month a second time.
 		for(int ioffset=1;ioffset<=tyuuel;ioffset++){
 
-			Hashtable<String,String> riseHashtable = new Hashtable<String, String>();
-			riseHashtable = riseset.mooninit(nen, tuki,ioffset,lat,lon,alt);
+			Hashtable<String,String> riseHashtable = riseset.mooninit(nen, tuki,ioffset,lat,lon,alt);
 			
 			String mde = riseHashtable.get("mde");//月の出時刻文字列
 			String mbotu = riseHashtable.get("mbotu");//月の入時刻文字列

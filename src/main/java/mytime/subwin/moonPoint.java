@@ -169,9 +169,8 @@ public class moonPoint  extends JDialog {
 			//月の黄経終わり
 			
 			//月の位置二十八宿始め
-			Hashtable<String,String> ktHashtable = new Hashtable<String, String>();
 			// This lookup and the rise/set one below run again on every repaint.
-			ktHashtable = kyureki.init(nen,tuki,hi);
+			Hashtable<String,String> ktHashtable = kyureki.init(nen,tuki,hi);
 			String strSyukumei = ktHashtable.get("syukuStr");//二十八宿
 			String strSijin = ktHashtable.get("sijinStr");//四神
 			
@@ -225,8 +224,7 @@ public class moonPoint  extends JDialog {
 			//月の位置二十八宿終わり
 
 			//月南中高度始め
-			Hashtable<String,String> riseHashtable = new Hashtable<String,String>();
-			riseHashtable = riseset.mooninit(nen,tuki,hi,lat,lon,alt);
+			Hashtable<String,String> riseHashtable = riseset.mooninit(nen,tuki,hi,lat,lon,alt);
 			String mtyukoudo = riseHashtable.get("mtyukoudo");//月の南中高度文字列
 			
 			g.setColor(Color.red);

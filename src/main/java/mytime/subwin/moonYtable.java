@@ -82,22 +82,20 @@ public class moonYtable extends JDialog {
             // up by December, the title keeps only the coordinates.
             for(int i=9;i<=12;i++) {
                 String max = "" ;
-                Hashtable h = new Hashtable() ;
 
-                h = sinreki.getReki(nen, i, 1) ;
+                Hashtable<String,String> h = sinreki.getReki(nen, i, 1) ;
 		
 		//* 各月の最大日数取得
-                max = (String)h.get("tukimax") ;
+                max = h.get("tukimax") ;
                 
                 for(int j=1;j<=Integer.parseInt(max);j++) {
                     String s = "" ;
                     String t = "" ;
                     
-                    h = new Hashtable() ;
                     h = kyureki.init(nen, i, j) ;
                     
-                    s = (String)h.get("ktuki") ;
-                    t = (String)h.get("khi") ;
+                    s = h.get("ktuki") ;
+                    t = h.get("khi") ;
                     
                     if ( s.equals("8") &&
                          t.equals("15") ) {// 十五夜を探す
@@ -230,10 +228,9 @@ public class moonYtable extends JDialog {
                 greenTime = n ;
             
                 int[] YMD = henkan.JD2YMDT(greenTime) ;
-                Hashtable h = new Hashtable() ;
-                h = sinreki.getReki(YMD[0], YMD[1], YMD[2]) ;
+                Hashtable<String,String> h = sinreki.getReki(YMD[0], YMD[1], YMD[2]) ;
             
-                String weekNo = (String)h.get("youbiStr") ;
+                String weekNo = h.get("youbiStr") ;
                 mtstr = dalmeTor.addZero(String.valueOf(YMD[1]), 2) + "/" + 
                         dalmeTor.addZero(String.valueOf(YMD[2]), 2) ;
             
@@ -267,8 +264,8 @@ public class moonYtable extends JDialog {
     // Table を作成
     public void tableTraverse() {
         
-	Hashtable hash = new Hashtable() ;
-	Hashtable hash_r = new Hashtable() ;
+	Hashtable<String,String> hash;
+	Hashtable<String,String> hash_r;
         
         // One row per calendar day, in date order. Each month's length comes from sinreki's
         // "tukimax".
@@ -277,19 +274,19 @@ public class moonYtable extends JDialog {
             // 各月の最大日数取得
             hash = sinreki.getReki(nen, i, 1) ;
 
-            int tupos = Integer.parseInt((String)hash.get("tukimax")) ;
+            int tupos = Integer.parseInt(hash.get("tukimax")) ;
 
             for(int j=1;j<=tupos;j++) {
                 
                 // 日ごとにレコード追加
                 hash_r = riseset.mooninit(nen, i, j, lat, lon, alt) ;
                 
-                String mde = (String)hash_r.get("mde") ;		// 月出時刻
-                String mbotu = (String)hash_r.get("mbotu") ;		// 月没時刻
-                String mdehoui = (String)hash_r.get("mdehoui") ;	// 月出方位
-                String mbotuhoui = (String)hash_r.get("mbotuhoui") ;// 月没方位
-                String mnantyu = (String)hash_r.get("mnantyu") ;	// 南中時刻
-                String mtyukoudo = (String)hash_r.get("mtyukoudo") ;	// 南中高度
+                String mde = hash_r.get("mde") ;		// 月出時刻
+                String mbotu = hash_r.get("mbotu") ;		// 月没時刻
+                String mdehoui = hash_r.get("mdehoui") ;	// 月出方位
+                String mbotuhoui = hash_r.get("mbotuhoui") ;// 月没方位
+                String mnantyu = hash_r.get("mnantyu") ;	// 南中時刻
+                String mtyukoudo = hash_r.get("mtyukoudo") ;	// 南中高度
         
                 // The add order must match headerNames: date, rise, rise azimuth, transit, transit
                 // altitude, set, set azimuth.

@@ -140,7 +140,7 @@ public class nantyu extends JDialog {
             double feed = 0 ;
             int[]  htind = new int[3] ;
             int hnendatu = 0 ;
-            Hashtable hash_r = new Hashtable() ;
+            Hashtable<String,String> hash_r;
                     
             // 基準夏至日
             feed = seki.getDate(nen, 6, 28, 90) ;
@@ -159,7 +159,7 @@ public class nantyu extends JDialog {
                             
             // Recomputed on every repaint. A non-numeric value throws NumberFormatException inside
             // painting.
-            double styukoudo = Double.parseDouble((String)hash_r.get("styukoudo")) ;
+            double styukoudo = Double.parseDouble(hash_r.get("styukoudo")) ;
                     
             // 基準冬至日
             feed = seki.getDate(nen, 12, 28, 270) ;
@@ -174,7 +174,7 @@ public class nantyu extends JDialog {
                                      lon,
                                      alt) ;
                             
-            double wtyukoudo = Double.parseDouble((String)hash_r.get("styukoudo")) ;
+            double wtyukoudo = Double.parseDouble(hash_r.get("styukoudo")) ;
             
             // 当日の南中高度、昼夜の長さ
             hash_r = riseset.suninit(nen,
@@ -184,9 +184,9 @@ public class nantyu extends JDialog {
                                      lon,
                                      alt) ;
                             
-            double syukoudo = Double.parseDouble((String)hash_r.get("styukoudo")) ;
-            String shiruma = (String)hash_r.get("shiruma") ;
-            String syoruma = (String)hash_r.get("syoruma") ;
+            double syukoudo = Double.parseDouble(hash_r.get("styukoudo")) ;
+            String shiruma = hash_r.get("shiruma") ;
+            String syoruma = hash_r.get("syoruma") ;
                             
             int hh = 0 ;
             int mi = 0 ;

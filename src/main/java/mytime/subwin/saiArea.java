@@ -78,8 +78,8 @@ public class saiArea extends JDialog {
 	}
 	// getSai()
 	public void getSai() {
-		Vector vcA = new Vector();
-		Vector vcB = new Vector();
+		Vector<String> vcA = new Vector<String>();
+		Vector<Vector<String>> vcB = new Vector<Vector<String>>();
 		String strLine = "";
 		
 		try {
@@ -97,7 +97,7 @@ public class saiArea extends JDialog {
 				// vcBに祝日項目のVectorを追加していく
 				vcB.addElement(vcA);
 				// vcAの前の情報が残っているので初期化
-				vcA = new Vector();
+				vcA = new Vector<String>();
 			}
 			// ファイルクローズ
 			in.close();
@@ -119,11 +119,11 @@ public class saiArea extends JDialog {
 		// 判定処理一覧
 		for (int i = 0; i < vcB.size(); i++) {
 			// 月取得
-			k = Integer.parseInt((String) ((Vector) vcB.elementAt(i)).elementAt(0));
+			k = Integer.parseInt(vcB.elementAt(i).elementAt(0));
 			// 基準日取得
-			strYMD = (String) ((Vector) vcB.elementAt(i)).elementAt(1);
+			strYMD = vcB.elementAt(i).elementAt(1);
 			// 祝日名取得
-			strYMDYB = (String) ((Vector) vcB.elementAt(i)).elementAt(2);
+			strYMDYB = vcB.elementAt(i).elementAt(2);
 
 			// 基準日項目の先頭文字が「Mon」の場合
 			if (strYMD.indexOf("Mon") == 0) {
@@ -132,17 +132,16 @@ public class saiArea extends JDialog {
 				// 曜日取得欲しい情報：基準日とstrYMDの一致する日付の曜日
 				// 何月何週が対象か調べる情報
 				// 保存値
-				Hashtable reki = new Hashtable();
+				Hashtable<String,String> reki;
 				// 月末日
-				int iw = Integer.parseInt((String) (sinreki.getReki(nen, k, 1)
-						.get("tukimax")));
+				int iw = Integer.parseInt(sinreki.getReki(nen, k, 1)
+						.get("tukimax"));
 				for (int n = 1; n <= iw; n++) {
-					reki = new Hashtable();
 					reki = sinreki.getReki(nen, k, n);
 					// 曜日
-					strWkYOUBI = (String) (reki.get("youbiStr"));
+					strWkYOUBI = reki.get("youbiStr");
 					// 何週
-					String strTemp = (String) (reki.get("syuu"));
+					String strTemp = reki.get("syuu");
 					// 月曜日かつ週が一致する日
 					if (strWkYOUBI.equals("月") && strTemp.equals(strYMD)) {
 						// From here strYMD holds the day of the month, not the week number.
@@ -160,10 +159,9 @@ public class saiArea extends JDialog {
 			}
 			// 基準日が日付の場合
 			else {
-				Hashtable reki = new Hashtable();
 				// Any base day without the Mon prefix must parse as a plain day number.
-				strWkYOUBI = (String) (sinreki.getReki(nen, k, Integer
-						.parseInt(strYMD)).get("youbiStr"));
+				strWkYOUBI = sinreki.getReki(nen, k, Integer
+						.parseInt(strYMD)).get("youbiStr");
 			}
 			// 祝日名設定
 			mySyori(nen, k, strYMD, strWkYOUBI, strYMDYB);
@@ -176,11 +174,9 @@ public class saiArea extends JDialog {
 		// assumed to fall in March.
 		int m = 3;
 		String strYMD_Syunbun = String.valueOf(start[2]);
-		// 戻り値格納
-		Hashtable reki = new Hashtable();
 		// 曜日取得
-		String strWkYOUBI_Syunbun = (String) (sinreki.getReki(nen, m,
-				Integer.parseInt(strYMD_Syunbun)).get("youbiStr"));
+		String strWkYOUBI_Syunbun = sinreki.getReki(nen, m,
+				Integer.parseInt(strYMD_Syunbun)).get("youbiStr");
 		// 一致日出力
 		mySyori(nen, m, strYMD_Syunbun, strWkYOUBI_Syunbun, "春分の日");
 
@@ -189,11 +185,9 @@ public class saiArea extends JDialog {
 		// Likewise only the day is kept, with the month fixed at 9.
 		m = 9;
 		String strYMD_Syuubun = String.valueOf(end[2]);
-		// 戻り値格納
-		reki = new Hashtable();
 		// 曜日取得
-		String strWkYOUBI_Syuubun = (String) (sinreki.getReki(nen, m,
-				Integer.parseInt(strYMD_Syuubun)).get("youbiStr"));
+		String strWkYOUBI_Syuubun = sinreki.getReki(nen, m,
+				Integer.parseInt(strYMD_Syuubun)).get("youbiStr");
 		// 一致日出力
 		mySyori(nen, m, strYMD_Syuubun, strWkYOUBI_Syuubun, "秋分の日");
 
@@ -206,11 +200,9 @@ public class saiArea extends JDialog {
 			// the 23rd add the 22nd as 国民の休日.
 			String strYMD_Holiday = String
 					.valueOf((Integer.parseInt(strDefaultYMD) + 1));
-			// 戻り値格納
-			reki = new Hashtable();
 			// 曜日取得
-			String strWkYOUBI_Holiday = (String) (sinreki.getReki(nen, m,
-					Integer.parseInt(strYMD_Holiday)).get("youbiStr"));
+			String strWkYOUBI_Holiday = sinreki.getReki(nen, m,
+					Integer.parseInt(strYMD_Holiday)).get("youbiStr");
 			// 一致日出力
 			mySyori(nen, m, strYMD_Holiday, strWkYOUBI_Holiday, "国民の休日");
 		}

@@ -104,11 +104,10 @@ public class sakuArea extends JDialog {
 	}
 
 	public void mySyori() {
-		Hashtable reki;
+		Hashtable<String,String> reki;
 		for (int m = 1; m <= 12; m++) {
-			reki = new Hashtable();
 			reki = sinreki.getReki(n, m, 1);
-			int iw = Integer.parseInt((String) (reki.get("tukimax")));
+			int iw = Integer.parseInt(reki.get("tukimax"));
 			for (int d = 1; d <= iw; d++) {
 				this.getMangetu_hi(n, m, d);
 				if (bool_hi) {

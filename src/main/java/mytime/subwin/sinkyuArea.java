@@ -93,18 +93,16 @@ public class sinkyuArea extends JDialog{
 
 		for(int bigetu=1;bigetu<=12;bigetu++){
 
-			Hashtable h = new Hashtable();
-			h = sinreki.getReki(nen,bigetu,1);
-			int getumatu = Integer.parseInt((String)h.get("tukimax"));
+			Hashtable<String,String> h = sinreki.getReki(nen,bigetu,1);
+			int getumatu = Integer.parseInt(h.get("tukimax"));
 
 			for(int higetu=1;higetu<=getumatu;higetu++){
 
-				Hashtable k = new Hashtable();
-				k = kyureki.init(nen,bigetu,higetu);
-				String knen = (String)k.get("knen");
-				String ktuki = (String)k.get("ktuki");
-				String khi = (String)k.get("khi");
-				String kuru = (String)k.get("kuru");
+				Hashtable<String,String> k = kyureki.init(nen,bigetu,higetu);
+				String knen = k.get("knen");
+				String ktuki = k.get("ktuki");
+				String khi = k.get("khi");
+				String kuru = k.get("kuru");
 
 				// 旧暦月の初日の場合、または前月末の２９日に続く３０日が月の初日に来た場合
 				if(Integer.parseInt(khi)==1 || (Integer.parseInt(khi)==30 && higetu==1)){
@@ -112,12 +110,11 @@ public class sinkyuArea extends JDialog{
 					textArea.append("（"+dalmeTor.addZero(knen,4)+"/"+dalmeTor.addZero(ktuki,2)+"/"+dalmeTor.addZero(khi,2)+"）"+kuru+lsep);
 				}else if(Integer.parseInt(khi)==29){ //  旧暦月の最終日（２９日か３０日）の場合
 					// 翌日の旧暦を調べる
-					Hashtable m = new Hashtable();
-					m = kyureki.init(nen,bigetu,higetu+1);
-					String knenm = (String)m.get("knen");
-					String ktukim = (String)m.get("ktuki");
-					String khim = (String)m.get("khi");
-					String kurum = (String)m.get("kuru");
+					Hashtable<String,String> m = kyureki.init(nen,bigetu,higetu+1);
+					String knenm = m.get("knen");
+					String ktukim = m.get("ktuki");
+					String khim = m.get("khi");
+					String kurum = m.get("kuru");
 
 					// A lunar 30th that still falls inside this Gregorian month is printed here; one
 					// on the next month's first day is printed there. Otherwise the 29th is the last day.

@@ -132,8 +132,6 @@ public class sunLtable extends JDialog{
 		// Tableの列のドラッグ＆ドロップを禁止にする
 		table.getTableHeader().setReorderingAllowed(false);
 
-		String size = null;
-
 		// These widths are summed below to size the scroll pane; the total is 30 + 7×70 + 2×60 =
 		// 640.
 		table.getColumnModel().getColumn(0).setPreferredWidth( 30); // 0列目の幅を変更する
@@ -216,22 +214,21 @@ System.exit(-1);
 
 			// Every line needs at least six fields, and field 2 is never read. A line whose first
 			// field is not an integer, such as a header, ends the application.
-			int no = Integer.parseInt((String)rowLand.elementAt(i).elementAt(0));
-			String landname = (String)rowLand.elementAt(i).elementAt(1);
-			double e = Double.parseDouble((String)rowLand.elementAt(i).elementAt(3));
-			double n = Double.parseDouble((String)rowLand.elementAt(i).elementAt(4));
-			double z = Double.parseDouble((String)rowLand.elementAt(i).elementAt(5));
+			int no = Integer.parseInt(rowLand.elementAt(i).elementAt(0));
+			String landname = rowLand.elementAt(i).elementAt(1);
+			double e = Double.parseDouble(rowLand.elementAt(i).elementAt(3));
+			double n = Double.parseDouble(rowLand.elementAt(i).elementAt(4));
+			double z = Double.parseDouble(rowLand.elementAt(i).elementAt(5));
 
-			Hashtable h = new Hashtable();
-			h = riseset.suninit(nen,tuki,hi,e,n,z);
-			String sde = (String)h.get("sde");
-			String sdehoui = (String)h.get("sdehoui");
-			String snantyu = (String)h.get("snantyu");
-			String styukoudo = (String)h.get("styukoudo");
-			String sbotu = (String)h.get("sbotu");
-			String sbotuhoui = (String)h.get("sbotuhoui");
-			String shiruma = (String)h.get("shiruma");
-			String syoruma = (String)h.get("syoruma");
+			Hashtable<String,String> h = riseset.suninit(nen,tuki,hi,e,n,z);
+			String sde = h.get("sde");
+			String sdehoui = h.get("sdehoui");
+			String snantyu = h.get("snantyu");
+			String styukoudo = h.get("styukoudo");
+			String sbotu = h.get("sbotu");
+			String sbotuhoui = h.get("sbotuhoui");
+			String shiruma = h.get("shiruma");
+			String syoruma = h.get("syoruma");
 
 			// Values must be added in the order of headerNames, because the model reads cells by
 			// position.
@@ -267,7 +264,7 @@ System.exit(-1);
 		}
 		// データのセット
 		public Object getValueAt(int row,int col){
-			return ((String)rowNames.
+			return (rowNames.
 								elementAt(row). // 行番号
 								elementAt(col));// 列番号
 		}

@@ -78,9 +78,8 @@ public class sunMtable extends JDialog{
 		double tm = henkan.YMDT2JD(nen,tuki,st,0,0,0);
 		String k1 = dalmeTor.addZeroP(String.valueOf(koukei.getKoukei(tm)[0]),1,1);
 
-		Hashtable h1 = new Hashtable();
-		h1 = sinreki.getReki(nen,tuki,1);
-		int getumatu = Integer.parseInt((String)h1.get("tukimax"));
+		Hashtable<String,String> h1 = sinreki.getReki(nen,tuki,1);
+		int getumatu = Integer.parseInt(h1.get("tukimax"));
 
 		double nt = henkan.YMDT2JD(nen,tuki,getumatu,23,59,59);
 		String k2 = dalmeTor.addZeroP(String.valueOf(koukei.getKoukei(nt)[0]),1,1);
@@ -133,8 +132,6 @@ public class sunMtable extends JDialog{
 
 		// Tableの列のドラッグ＆ドロップを禁止にする
 		table.getTableHeader().setReorderingAllowed(false);
-
-		String size = null;
 
 		// These widths are summed below to size the scroll pane: 100 + 6×70 + 2×60 + 70 = 710.
 		table.getColumnModel().getColumn(0).setPreferredWidth(100); // 0列目の幅を変更する
@@ -202,23 +199,21 @@ public class sunMtable extends JDialog{
 
 	public void tableTraverse(){
 
-		Hashtable h = new Hashtable();
-		h = sinreki.getReki(nen,tuki,1);
-		int getumatu = Integer.parseInt((String)h.get("tukimax"));
+		Hashtable<String,String> h = sinreki.getReki(nen,tuki,1);
+		int getumatu = Integer.parseInt(h.get("tukimax"));
 
 		// tukimax bounds the loop, so the table has exactly one row per day of the month.
 		for(int higetu=1;higetu<=getumatu;higetu++){
 
-			Hashtable s = new Hashtable();
-			s = riseset.suninit(nen,tuki,higetu,lat,lon,alt);
-			String sde = (String)s.get("sde");
-			String sdehoui = (String)s.get("sdehoui");
-			String snantyu = (String)s.get("snantyu");
-			String styukoudo = (String)s.get("styukoudo");
-			String sbotu = (String)s.get("sbotu");
-			String sbotuhoui = (String)s.get("sbotuhoui");
-			String shiruma = (String)s.get("shiruma");
-			String syoruma = (String)s.get("syoruma");
+			Hashtable<String,String> s = riseset.suninit(nen,tuki,higetu,lat,lon,alt);
+			String sde = s.get("sde");
+			String sdehoui = s.get("sdehoui");
+			String snantyu = s.get("snantyu");
+			String styukoudo = s.get("styukoudo");
+			String sbotu = s.get("sbotu");
+			String sbotuhoui = s.get("sbotuhoui");
+			String shiruma = s.get("shiruma");
+			String syoruma = s.get("syoruma");
 
 			// Taken at 23:59:59 to match the end-of-day column 末時黄経.
 			double k = henkan.YMDT2JD(nen,tuki,higetu,23,59,59);
@@ -258,7 +253,7 @@ public class sunMtable extends JDialog{
 		}
 		// データのセット
 		public Object getValueAt(int row,int col){
-			return ((String)rowNames.
+			return (rowNames.
 								elementAt(row). // 行番号
 								elementAt(col));// 列番号
 		}

@@ -320,8 +320,7 @@ public class sunPoint extends JDialog {
 			/*
 			 * 南中高度を出す
 			 */
-		    Hashtable<String,String> ht = new Hashtable<String,String>();
-			ht = riseset.suninit(nen, tuki, hi, lat, lon, alt);
+			Hashtable<String,String> ht = riseset.suninit(nen, tuki, hi, lat, lon, alt);
 
 			String snantyukoudo = ht.get("styukoudo");
 

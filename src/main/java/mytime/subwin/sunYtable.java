@@ -250,15 +250,13 @@ public class sunYtable extends JDialog {
 	
 	public void tableTraverse() {
 		for        (int tuki  =  1; tuki  < 13   ; tuki++) {
-			Hashtable<String,String> htreki = new Hashtable<String,String>();
-			htreki = sinreki.getReki(nen, tuki, 1);
+			Hashtable<String,String> htreki = sinreki.getReki(nen, tuki, 1);
 			// The number of days in each month comes from the tukimax value for the 1st of that
 			// month.
 			int tukiKensu = Integer.valueOf(htreki.get("tukimax")).intValue();
 		
 			for (int hi    =  1; hi    <= tukiKensu; hi++  ) {
-				Hashtable<String,String> ht = new Hashtable<String,String>();
-				ht = riseset.suninit(nen, tuki, hi, lat, lon, alt);
+				Hashtable<String,String> ht = riseset.suninit(nen, tuki, hi, lat, lon, alt);
 				String sde       = ht.get("sde" );
 				String sdehoui   = ht.get("sdehoui" );
 				String snantyu   = ht.get("snantyu" );

@@ -226,14 +226,14 @@ public class tihei extends JDialog {
       g2.setTransform(affineTransform);
 
 
-      Hashtable res2 = new Hashtable();
+      Hashtable<String,String> res2;
 
       String skde_hm= "";
       String skbotu_hm= "";
 
       res2 = riseset.suninit(nen,tuki,hi,latitude,longitude,altitude);
-      skde_hm = (String)(res2.get("sde"));
-      skbotu_hm = (String)(res2.get("sbotu"));
+      skde_hm = res2.get("sde");
+      skbotu_hm = res2.get("sbotu");
 
       // The sun times reach mySyori unchanged, so they must be numeric "HH:MM".
       double skde_jd = mySyori(skde_hm);
@@ -263,14 +263,14 @@ public class tihei extends JDialog {
 
       g2.setTransform(affineTransform);
 
-      Hashtable res3 = new Hashtable();
+      Hashtable<String,String> res3;
 
       String mde_hm= "";
       String mbotu_hm= "";
 
       res3 = riseset.mooninit(nen,tuki,hi,latitude,longitude,altitude);
-      mde_hm = (String)(res3.get("mde"));
-      mbotu_hm = (String)(res3.get("mbotu"));
+      mde_hm = res3.get("mde");
+      mbotu_hm = res3.get("mbotu");
 
       double mn_kd = Math.abs(moonkd);
 

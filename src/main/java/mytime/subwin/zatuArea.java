@@ -215,7 +215,7 @@ public class zatuArea extends javax.swing.JDialog {
 
 		int cut = 0;
 
-		Hashtable hkyureki;
+		Hashtable<String,String> hkyureki;
 
 		// Counts 庚 days from the start day, inclusive. The count rises before the checks, so the
 		// day that brings it to 3 or 4 is the one listed. The loop stops at the fourth; if fewer
@@ -225,15 +225,14 @@ public class zatuArea extends javax.swing.JDialog {
 			tuki1 = Integer.parseInt(String.valueOf(jd2[0]));
 			jikan = Integer.parseInt(String.valueOf(jd2[1]));
 			hi = Integer.parseInt(String.valueOf(jd2[2]));
-			hkyureki = new Hashtable();
 			hkyureki = kyureki.init(tuki1, jikan, hi);//西暦
-			if (((String) hkyureki.get("dEtoStr")).indexOf("庚") >= 0) {
+			if (hkyureki.get("dEtoStr").indexOf("庚") >= 0) {
 				cut++;
 			}
-			if (cut == 3 && ((String) hkyureki.get("dEtoStr")).indexOf("庚") >= 0) {
+			if (cut == 3 && hkyureki.get("dEtoStr").indexOf("庚") >= 0) {
 				list.add(dalmeTor.addZero(String.valueOf(tuki1), 4) + "/" + dalmeTor.addZero(String.valueOf(jikan), 2)
 						+ "/" + dalmeTor.addZero(String.valueOf(hi), 2) + "　初伏");
-			} else if (cut == 4 && ((String) hkyureki.get("dEtoStr")).indexOf("庚") >= 0) {
+			} else if (cut == 4 && hkyureki.get("dEtoStr").indexOf("庚") >= 0) {
 				list.add(dalmeTor.addZero(String.valueOf(tuki1), 4) + "/" + dalmeTor.addZero(String.valueOf(jikan), 2)
 						+ "/" + dalmeTor.addZero(String.valueOf(hi), 2) + "　中伏");
 				break;
@@ -250,9 +249,8 @@ public class zatuArea extends javax.swing.JDialog {
 			tuki1 = Integer.parseInt(String.valueOf(jd2[0]));
 			jikan = Integer.parseInt(String.valueOf(jd2[1]));
 			hi = Integer.parseInt(String.valueOf(jd2[2]));
-			hkyureki = new Hashtable();
 			hkyureki = kyureki.init(tuki1, jikan, hi);
-			if (((String) hkyureki.get("dEtoStr")).indexOf("庚") >= 0) {
+			if (hkyureki.get("dEtoStr").indexOf("庚") >= 0) {
 				list.add(dalmeTor.addZero(String.valueOf(tuki1), 4) + "/" + dalmeTor.addZero(String.valueOf(jikan), 2)
 						+ "/" + dalmeTor.addZero(String.valueOf(hi), 2) + "　末伏");
 				break;
@@ -271,21 +269,19 @@ public class zatuArea extends javax.swing.JDialog {
 		int myoutflg = 0;
 
 		for (int i = 1; i <= 12; i++) {
-			hkyureki = new Hashtable();
 			hkyureki = sinreki.getReki(nen, i, 1);
 			// Parsed for every month; a missing or non-numeric value throws here.
-			int imaxday = Integer.parseInt((String) hkyureki.get("tukimax"));
+			int imaxday = Integer.parseInt(hkyureki.get("tukimax"));
 			for (int j = 1; j <= imaxday; j++) {
 
-				hkyureki = new Hashtable();
 				hkyureki = kyureki.init(nen, i, j);
 
-				String ktuki = (String) hkyureki.get("ktuki");
+				String ktuki = hkyureki.get("ktuki");
 				// A leap month repeats the number of the month before it; only that month's dates
 				// are meant below.
 				if (hkyureki.get("kuru").equals("閏月")) ktuki = "閏" + ktuki;
-				String khi = (String) hkyureki.get("khi");
-				String dEto = (String) hkyureki.get("dEtoStr");
+				String khi = hkyureki.get("khi");
+				String dEto = hkyureki.get("dEtoStr");
 
 				if (ktuki.equals("1") && khi.equals("1")) {
 					list.add(dalmeTor.addZero(String.valueOf(nen), 4) + "/" + dalmeTor.addZero(String.valueOf(i), 2)
