@@ -181,7 +181,7 @@ public class houi extends JDialog {
       int krisey = (int)(Math.sin(((sdehoui-90.0)*Math.PI)/180.0)*(ksize/2));
 
       double sbotuhoui = Double.parseDouble(ttsun.get("sbotuhoui"));
-      String ksetset = ttsun.get("sbotu");
+      String ssetset = ttsun.get("sbotu");
 
       int ksetx = (int)(Math.cos(((sbotuhoui-90.0)*Math.PI)/180.0)*(ksize/2));
       int ksety = (int)(Math.sin(((sbotuhoui-90.0)*Math.PI)/180.0)*(ksize/2));
@@ -206,7 +206,7 @@ public class houi extends JDialog {
       //日没
       g.drawString("夏至日没",0,fh*1);
       g.drawString(String.valueOf(sbotuhoui),0,fh*2);
-      g.drawString(ksetset,0,fh*3);
+      g.drawString(ssetset,0,fh*3);
       //日出
       g.drawString("夏至日出",isqp.getWidth()-fm.stringWidth("夏至日出"),fh*1);
       g.drawString(String.valueOf(sdehoui),isqp.getWidth()-fm.stringWidth(String.valueOf(sdehoui)),fh*2);

@@ -80,7 +80,7 @@ public class moonMtable extends JDialog {
 		//月の日数を取得
 		Hashtable<String,String> atHashtable = sinreki.getReki(moonMtable.nen, moonMtable.tuki, 1);
 		// tukimax is the number of days in the month and is the last day of both day loops.
-		int tyuuel = Integer.parseInt(atHashtable.get("tukimax"));
+		int tukimax = Integer.parseInt(atHashtable.get("tukimax"));
 		
 		String title = "月情報（月間）"+String.valueOf(moonMtable.lat)+"-"+String.valueOf(moonMtable.lon)+" ";
 
@@ -88,7 +88,7 @@ public class moonMtable extends JDialog {
 		// turn this month's first full moon into ＢＭ.
 		blue = false;//初期化用
 
-		for(int ioffset=1;ioffset<=tyuuel;ioffset++){
+		for(int ioffset=1;ioffset<=tukimax;ioffset++){
 
 			Hashtable<String,String> ktHashtable = kyureki.init(moonMtable.nen,moonMtable.tuki,ioffset);//旧暦日使用
 			String strktuki = ktHashtable.get("ktuki");
@@ -242,10 +242,10 @@ public class moonMtable extends JDialog {
 		
 		//月の日数を取得
 		Hashtable<String,String> atHashtable = sinreki.getReki(nen, tuki, 1);
-		int tyuuel = Integer.parseInt(atHashtable.get("tukimax"));
+		int tukimax = Integer.parseInt(atHashtable.get("tukimax"));
 
 		// rowNames is never cleared here, so a second call appends the month a second time.
-		for(int ioffset=1;ioffset<=tyuuel;ioffset++){
+		for(int ioffset=1;ioffset<=tukimax;ioffset++){
 
 			Hashtable<String,String> riseHashtable = riseset.mooninit(nen, tuki,ioffset,lat,lon,alt);
 			

@@ -50,7 +50,7 @@ public class moonPoint  extends JDialog {
 	 * The ellipses are flattened by gyoukaku to suggest a tilted view: 120/3.0 gives a 40-pixel
 	 * minor axis.
 	 */
-	int xxx = (int) (earthSize/gyoukaku);
+	int orbitHeight = (int) (earthSize/gyoukaku);
 	
 	//変数
 	static int nen=0;
@@ -158,7 +158,7 @@ public class moonPoint  extends JDialog {
 		    // Offset from the centre on an ellipse with half-axes 60 and 20. 0° gives (0,20),
 		    // below the centre, and 90° gives (60,0), to the right.
 		    int x = (int) (Math.sin(mkei*Math.PI/180.0)*(earthSize/2));
-		    int y = (int) (Math.cos(mkei*Math.PI/180.0)*(xxx/2));
+		    int y = (int) (Math.cos(mkei*Math.PI/180.0)*(orbitHeight/2));
 
 			String strMoonkei = dalmeTor.addZeroP(String.valueOf(mkei), 1, 3);
 			g.drawString("月黄経",isqp.getWidth()-fm.stringWidth("月黄経"),
@@ -239,13 +239,13 @@ public class moonPoint  extends JDialog {
 			// tilted.
 			g.drawArc(space, space, earthSize, earthSize, 0, 360);
 			g.setColor(Color.yellow);
-			g.drawArc(space, space + earthSize/2 - xxx/2, earthSize, xxx, 0, 360);
+			g.drawArc(space, space + earthSize/2 - orbitHeight/2, earthSize, orbitHeight, 0, 360);
 			//黄道：23.45°傾ける
 			AffineTransform at2 = g2.getTransform();        
 	        at2.rotate(23.45*Math.PI/180.0, space+earthSize/2, space+earthSize/2);
 	        g2.setTransform(at2);
 			g2.setColor(Color.red);  
-			g2.drawArc(space, space + earthSize/2 - xxx/2, earthSize, xxx, 0, 360);
+			g2.drawArc(space, space + earthSize/2 - orbitHeight/2, earthSize, orbitHeight, 0, 360);
 
 			//白道：黄道から-28.6°回す
 			AffineTransform at22 = g2.getTransform();        
@@ -256,7 +256,7 @@ public class moonPoint  extends JDialog {
 			// The moon is filled under this same transform, so its x and y offset puts it on the
 			// gray ellipse.
 			g2.setColor(Color.gray);  
-			g2.drawArc(space, space + earthSize/2 - xxx/2, earthSize, xxx, 0, 360);
+			g2.drawArc(space, space + earthSize/2 - orbitHeight/2, earthSize, orbitHeight, 0, 360);
 			//月
 			g2.fillArc(space+earthSize/2+x-moonSize/2,space+earthSize/2+y-moonSize/2,moonSize,moonSize,0,360);
 					

@@ -274,9 +274,9 @@ public class moonYtable extends JDialog {
             // 各月の最大日数取得
             hash = sinreki.getReki(nen, i, 1) ;
 
-            int tupos = Integer.parseInt(hash.get("tukimax")) ;
+            int tukimax = Integer.parseInt(hash.get("tukimax")) ;
 
-            for(int j=1;j<=tupos;j++) {
+            for(int j=1;j<=tukimax;j++) {
                 
                 // 日ごとにレコード追加
                 hash_r = riseset.mooninit(nen, i, j, lat, lon, alt) ;

@@ -137,22 +137,22 @@ public class nantyu extends JDialog {
             g.setFont(font) ;
             this.setBackground(Color.BLACK) ;
 
-            double feed = 0 ;
-            int[]  htind = new int[3] ;
-            int hnendatu = 0 ;
+            double nisiJd = 0 ;
+            int[]  nisiYmd = new int[3] ;
+            int nisiHi = 0 ;
             Hashtable<String,String> hash_r;
                     
             // 基準夏至日
-            feed = seki.getDate(nen, 6, 28, 90) ;
-            htind = henkan.JD2YMDT(feed) ;
+            nisiJd = seki.getDate(nen, 6, 28, 90) ;
+            nisiYmd = henkan.JD2YMDT(nisiJd) ;
             
             // Only the day is kept from the returned date. The month is fixed to 6 here and 12
             // below.
-            hnendatu = htind[2] ;
+            nisiHi = nisiYmd[2] ;
             
             hash_r = riseset.suninit(nen,
                                      6,
-                                     hnendatu,
+                                     nisiHi,
                                      lat,
                                      lon,
                                      alt) ;
@@ -162,14 +162,14 @@ public class nantyu extends JDialog {
             double styukoudo = Double.parseDouble(hash_r.get("styukoudo")) ;
                     
             // 基準冬至日
-            feed = seki.getDate(nen, 12, 28, 270) ;
-            htind = henkan.JD2YMDT(feed) ;
+            nisiJd = seki.getDate(nen, 12, 28, 270) ;
+            nisiYmd = henkan.JD2YMDT(nisiJd) ;
             
-            hnendatu = htind[2] ;
+            nisiHi = nisiYmd[2] ;
             
             hash_r = riseset.suninit(nen,
                                      12,
-                                     hnendatu,
+                                     nisiHi,
                                      lat,
                                      lon,
                                      alt) ;
@@ -207,7 +207,7 @@ public class nantyu extends JDialog {
                 ii++ ;
             }
             // Length in minutes, e.g. "14:30" gives 870.
-            int tnodikok = hh * 60 + mi ;
+            int hiruFun = hh * 60 + mi ;
             
             ii = 0 ;
                             
@@ -223,7 +223,7 @@ public class nantyu extends JDialog {
         
                 ii++ ;
             }
-            int tkurekok = hh * 60 + mi ;
+            int yoruFun = hh * 60 + mi ;
             
             // 軸
             g.setColor(Color.white) ;
@@ -269,13 +269,13 @@ public class nantyu extends JDialog {
             g.drawString(String.valueOf(syukoudo), this.getWidth() - fm.stringWidth(String.valueOf(syukoudo)), fontHeight * 2) ;
             
             // 昼の長さ
-            g.drawLine(space, space + yhankei + 20, space + tnodikok/8, space + yhankei + 20) ;
+            g.drawLine(space, space + yhankei + 20, space + hiruFun/8, space + yhankei + 20) ;
             g.drawString("昼", space - fm.stringWidth("昼"), space + yhankei + 18) ;
             g.drawString(shiruma, space + 4, space + yhankei + 18) ;
 
             // 夜の長さ
             g.setColor(Color.green) ;
-            g.drawLine(space, space + yhankei + fontHeight + 20, space + tkurekok/8, space + yhankei + fontHeight + 20) ;
+            g.drawLine(space, space + yhankei + fontHeight + 20, space + yoruFun/8, space + yhankei + fontHeight + 20) ;
             g.drawString("夜", space - fm.stringWidth("夜"), space + yhankei + fontHeight + 18) ;
             g.drawString(syoruma, space + 4, space + yhankei + fontHeight + 18) ;
         }

@@ -89,7 +89,6 @@ public class sinkyuArea extends JDialog{
 	}
 
 	public void mySyori(){
-		String lk = "";
 
 		for(int bigetu=1;bigetu<=12;bigetu++){
 

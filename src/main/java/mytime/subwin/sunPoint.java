@@ -47,11 +47,11 @@ public class sunPoint extends JDialog {
 	int earthSize = 60;
 	double gyoukaku = 3;
 		/**
-		 * The orbit is an ellipse flattened by gyoukaku, giving xxx = 240 / 3 = 80 and yyy = 60 /
-		 * 3 = 20 pixels.
+		 * The orbit is an ellipse flattened by gyoukaku, giving koudouHeight = 240 / 3 = 80 and
+		 * earthHeight = 60 / 3 = 20 pixels.
 		 */
-		int xxx = (int)(koudou / gyoukaku);
-		int	yyy = (int)(earthSize / gyoukaku);
+		int koudouHeight = (int)(koudou / gyoukaku);
+		int	earthHeight = (int)(earthSize / gyoukaku);
 
 		
 	/**
@@ -70,7 +70,7 @@ public class sunPoint extends JDialog {
 	/**
 	 * Because the dialog is modal, this call does not return until the dialog is closed.
 	 */
-	public static void init (JFrame gotemoto,
+	public static void init (JFrame owner,
 			int inen, int ituki, int ihi, double ilat, double ilon, double ialt) {
 
 		nen = inen;
@@ -81,7 +81,7 @@ public class sunPoint extends JDialog {
 		alt = ialt;
 
 		//モーダルダイアログの生成
-		final sunPoint dialog = new sunPoint(gotemoto,
+		final sunPoint dialog = new sunPoint(owner,
 				dalmeTor.addZero(String.valueOf(nen), 4) + "/" +
 				dalmeTor.addZero(String.valueOf(tuki), 2) + "/" +
 				dalmeTor.addZero(String.valueOf(hi), 2) + " 末時");
@@ -142,12 +142,12 @@ public class sunPoint extends JDialog {
 	/*****************************************************************************
 	 *                コンストラクタ					                             *
 	 ****************************************************************************/
-	public sunPoint (JFrame tomo, String daiai) {
-		super(tomo, daiai);
+	public sunPoint (JFrame owner, String title) {
+		super(owner, title);
 
 		//空のプロット画面を準備
 		isqp.setPreferredSize(new Dimension(space * 2 + koudou,
-										   space * 2 + xxx));
+										   space * 2 + koudouHeight));
 
 
 		this.getContentPane().add(
@@ -179,22 +179,22 @@ public class sunPoint extends JDialog {
 			// The top labels are centred on x = space + koudou/2 = 180. The degree text sits left
 			// and the hour text right, each 4 px from the name.
 			g.drawString("0°", space + koudou / 2 - fm.stringWidth("春分") / 2 - fm.stringWidth("0°") - 4,
-					(int)(chh));
+					chh);
 			g.setColor(Color.white);
 			g.drawString("春分", space + koudou / 2 - fm.stringWidth("春分") / 2,
-					(int)(chh));
+					chh);
 			g.setColor(Color.gray);
 			g.drawString("0h", space + koudou / 2 + fm.stringWidth("春分") / 2 + 4,
-						(int)(chh));
+						chh);
 
 			
-			// The side labels are centred on y = space + xxx/2 = 100, with the degree line one
+			// The side labels are centred on y = space + koudouHeight/2 = 100, with the degree line one
 			// text height above the name and the hour line one below.
-			g.drawString("90°", 0, space + xxx / 2 + chh/2 - chh);
+			g.drawString("90°", 0, space + koudouHeight / 2 + chh/2 - chh);
 			g.setColor(Color.white);
-			g.drawString("夏至", 0, space + xxx / 2 + chh/2);
+			g.drawString("夏至", 0, space + koudouHeight / 2 + chh/2);
 			g.setColor(Color.gray);
-			g.drawString("6h", 0, space + xxx / 2 + chh/2 + chh);
+			g.drawString("6h", 0, space + koudouHeight / 2 + chh/2 + chh);
 
 			
 			g.drawString("180°", space + koudou / 2 - fm.stringWidth("秋分") / 2 - fm.stringWidth("180°") - 4,
@@ -208,13 +208,13 @@ public class sunPoint extends JDialog {
 
 			
 			g.drawString("270°", isqp.getWidth() - fm.stringWidth("270°"),
-					space + xxx / 2 + chh/2 - chh);
+					space + koudouHeight / 2 + chh/2 - chh);
 			g.setColor(Color.white);
 			g.drawString("冬至", isqp.getWidth() - fm.stringWidth("冬至"),
-						space + xxx / 2 + chh/2);
+						space + koudouHeight / 2 + chh/2);
 			g.setColor(Color.gray);
 			g.drawString("18h", isqp.getWidth() - fm.stringWidth("18h"),
-					space + xxx / 2 + chh/2 + chh);
+					space + koudouHeight / 2 + chh/2 + chh);
 
 
 			/*
@@ -227,18 +227,18 @@ public class sunPoint extends JDialog {
 			// and y = -40, so the Earth is at the top. At 90° it gives x = -120, so the Earth is
 			// at the left. This matches the edge labels. The int casts truncate toward zero.
 			int	x = (int)(Math.sin((koukei-180)*Math.PI/180) * (koudou / 2));
-			int y = (int)(Math.cos((koukei-180)*Math.PI/180) * (xxx   / 2));
+			int y = (int)(Math.cos((koukei-180)*Math.PI/180) * (koudouHeight   / 2));
 
 			g.setColor(Color.yellow);
 			
 			//太陽の描画
 			g.drawString("●", space + koudou / 2 - 6,
-					space + xxx / 2 + 4);
+					space + koudouHeight / 2 + 4);
 			// This line runs from the Sun's centre (180, 100) to the Earth's centre.
 			g.drawLine(space + koudou / 2,
-					space + xxx / 2,
+					space + koudouHeight / 2,
 					space + koudou / 2 + x,
-					space + xxx / 2 + y);
+					space + koudouHeight / 2 + y);
 
 
 			g.setColor(Color.gray);
@@ -246,7 +246,7 @@ public class sunPoint extends JDialog {
 			g.drawArc(space,
 					  space,
 					  koudou,
-					  xxx,
+					  koudouHeight,
 					  0,
 					  360);
 
@@ -254,7 +254,7 @@ public class sunPoint extends JDialog {
 			g.setColor(Color.cyan);
 			//地球の描画
 			g.drawArc(space + koudou / 2 + x - earthSize / 2,
-					  space + xxx / 2 + y - earthSize / 2,
+					  space + koudouHeight / 2 + y - earthSize / 2,
 					  earthSize,
 					  earthSize,
 					  0,
@@ -264,9 +264,9 @@ public class sunPoint extends JDialog {
 			g.setColor(Color.yellow);
 			//黄道面の描画
 			g.drawArc(space + koudou / 2 + x - earthSize / 2,
-					  space + xxx / 2 + y - yyy / 2,
+					  space + koudouHeight / 2 + y - earthHeight / 2,
 					  earthSize,
-					  yyy,
+					  earthHeight,
 					  0,
 					  360);
 			// Each sign covers 30°. A longitude outside [0, 360) leaves the name empty.
@@ -349,14 +349,14 @@ public class sunPoint extends JDialog {
 			// 23.45° about the Earth's centre. Keep this step last.
 			af.rotate(23.45 * Math.PI/180,
 					 space + koudou / 2 + x,
-					 space + xxx / 2 + y);
+					 space + koudouHeight / 2 + y);
 			g2.setTransform(af);
 
 			g2.setColor(Color.red);
 			g2.drawArc(space + koudou / 2 + x - earthSize / 2 + 1,
-					  space + xxx / 2 + y - yyy / 2,
+					  space + koudouHeight / 2 + y - earthHeight / 2,
 					  earthSize,
-					  yyy,
+					  earthHeight,
 					  0,
 					  360);
 

@@ -70,7 +70,7 @@ public class sunYtable extends JDialog {
 	static double alt = 0.0;
 
 
-	public static void init (JFrame gotemoto,
+	public static void init (JFrame owner,
 			int inen, double ilat, double ilon, double ialt) {
 
 		nen = inen;
@@ -78,29 +78,29 @@ public class sunYtable extends JDialog {
 		lon = ilon;
 		alt = ialt;
 
-		String daiai = "太陽情報（年間）" +
+		String title = "太陽情報（年間）" +
 				String.valueOf(lat) + "-" + String.valueOf(lon) + " "; 
 
 		// The four calls differ only in the month: 3, 6, 9 and 12. Each returned Julian day is
 		// shown in the title as month/day.
 		double tyuubun = seki.getDate(nen, 3, 28, 15.0);
-		daiai += "　春分 " + nisinibun(tyuubun) + "　";
+		title += "　春分 " + nisinibun(tyuubun) + "　";
 		
 		tyuubun = seki.getDate(nen, 6, 28, 15.0);
-		daiai += "　夏至 " + nisinibun(tyuubun) + "　";
+		title += "　夏至 " + nisinibun(tyuubun) + "　";
 		
 		tyuubun = seki.getDate(nen, 9, 28, 15.0);
-		daiai += "　秋分 " + nisinibun(tyuubun) + "　";
+		title += "　秋分 " + nisinibun(tyuubun) + "　";
 		
 		tyuubun = seki.getDate(nen, 12, 28, 15.0);
-		daiai += "　冬至 " + nisinibun(tyuubun);
+		title += "　冬至 " + nisinibun(tyuubun);
 
 
 
 
 		
 		//モーダルダイアログの生成
-		final sunYtable dialog = new sunYtable( gotemoto, daiai );
+		final sunYtable dialog = new sunYtable( owner, title );
 			dialog.setModalityType( Dialog.ModalityType.APPLICATION_MODAL );
 
 		dialog.addWindowListener(
@@ -169,8 +169,8 @@ public class sunYtable extends JDialog {
 	/*****************************************************************************
 	 *                コンストラクタ					                             *
 	 ****************************************************************************/
-	public sunYtable (JFrame tomo, String daiai) {
-		super(tomo, daiai);
+	public sunYtable (JFrame owner, String title) {
+		super(owner, title);
 		
 		
 		//ヘッダー部分をクリックするとソートする
@@ -264,7 +264,7 @@ public class sunYtable extends JDialog {
 				String sbotu     = ht.get("sbotu" );
 				String sbotuhoui = ht.get("sbotuhoui" );
 				String shiruma   = ht.get("shiruma" );
-				String sozuma    = ht.get("syoruma" );
+				String syoruma    = ht.get("syoruma" );
 
 				columnNames.addElement(
 						dalmeTor.addZero( String.valueOf(nen) , 4) + "/" +													
@@ -277,7 +277,7 @@ public class sunYtable extends JDialog {
 				columnNames.addElement(sbotu);												
 				columnNames.addElement(sbotuhoui);											
 				columnNames.addElement(shiruma);											
-				columnNames.addElement(sozuma);												
+				columnNames.addElement(syoruma);												
 												
 				// The stored Vector is replaced rather than cleared, so each row keeps its own
 				// cells and later rows do not overwrite earlier ones.

@@ -165,8 +165,8 @@ public class sunmoonPoint extends JDialog {
 
       double koukei_sun = res[0];
       double koukei_moon = res[1];
-      double ichiso = res[2];
-      double waimen = res[3];
+      double isou = res[2];
+      double kimen = res[3];
 
 
       int sunsin,suncos;
@@ -208,21 +208,21 @@ public class sunmoonPoint extends JDialog {
     g.drawString("●",space+koudou/2+sunsin-5,space+koudou/2+suncos+4);
 
 
-      String yoi_ryu = dalmeTor.addZeroP(String.valueOf(koukei.getGeturei(jd_symoon)),1,3);
-      String waimen_hi = dalmeTor.addZeroP(String.valueOf(waimen),1,3);
-      String ichiso_dg = dalmeTor.addZeroP(String.valueOf(ichiso),1,3);
+      String geturei_dg = dalmeTor.addZeroP(String.valueOf(koukei.getGeturei(jd_symoon)),1,3);
+      String kimen_dg = dalmeTor.addZeroP(String.valueOf(kimen),1,3);
+      String isou_dg = dalmeTor.addZeroP(String.valueOf(isou),1,3);
       String moonkei_dg = dalmeTor.addZeroP(String.valueOf(koukei_moon),1,3);
       String sunkei_dg = dalmeTor.addZeroP(String.valueOf(koukei_sun),1,3);
 
       g.setColor(Color.green);
       g.drawString("月齢",0,row_height);
-      g.drawString(yoi_ryu,0,row_height*2);
+      g.drawString(geturei_dg,0,row_height*2);
       g.drawString("輝面比",0,row_height*3);
-      g.drawString(waimen_hi,0,row_height*4);
+      g.drawString(kimen_dg,0,row_height*4);
 
       g.setColor(Color.red);
       g.drawString("位相角",isqp.getWidth()-fontmetrics.stringWidth("位相角"),row_height);
-      g.drawString(ichiso_dg,isqp.getWidth()-fontmetrics.stringWidth(ichiso_dg),row_height*2);
+      g.drawString(isou_dg,isqp.getWidth()-fontmetrics.stringWidth(isou_dg),row_height*2);
 
       g.setColor(Color.cyan);
       g.drawString("月黄経",0,isqp.getHeight()-row_height*3/2);
@@ -233,7 +233,7 @@ public class sunmoonPoint extends JDialog {
       g.drawString(sunkei_dg,isqp.getWidth()-fontmetrics.stringWidth(sunkei_dg),isqp.getHeight()-row_height/2);
 
 	  //位相角を10度単位に丸めて月画像を選ぶ
-	  String twoKeta = dalmeTor.addZero(ichiso_dg.substring(0,ichiso_dg.indexOf(".")),3).substring(0,2)+"0";
+	  String twoKeta = dalmeTor.addZero(isou_dg.substring(0,isou_dg.indexOf(".")),3).substring(0,2)+"0";
 
       // The image name is the integer part of the phase value cut to tens. "123.456" becomes
       // "123", then "12"+"0" = "120". "7.5" becomes "007", giving "000". The text must contain a

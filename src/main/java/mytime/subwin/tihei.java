@@ -42,7 +42,7 @@ public class tihei extends JDialog {
   Font font;
   ImageSQPanel isqp;
   int space;
-  int dainyu;
+  int diameter;
 
   /**
    * These are static inputs written by init and read at paint time and by mySyori.
@@ -70,10 +70,10 @@ public class tihei extends JDialog {
     isqp = new ImageSQPanel();  //天球図
 
     space = 40;
-    dainyu = 270;
+    diameter = 270;
 
     // A 40 px label margin on each side of the 270 px chart makes the panel 350 px square.
-    isqp.setPreferredSize(new Dimension(space*2+dainyu,space*2+dainyu));//天球図
+    isqp.setPreferredSize(new Dimension(space*2+diameter,space*2+diameter));//天球図
 
     getContentPane().add(isqp, BorderLayout.CENTER);  //天球図
 
@@ -145,17 +145,17 @@ public class tihei extends JDialog {
       setBackground(Color.black);
 
       g.setColor(Color.white);
-      g.drawString("北",space+dainyu/2-fontmetrics.stringWidth("北")/2,row_height);
-      g.drawString("0°",space+dainyu/2-fontmetrics.stringWidth("0°")/2,row_height*2);
+      g.drawString("北",space+diameter/2-fontmetrics.stringWidth("北")/2,row_height);
+      g.drawString("0°",space+diameter/2-fontmetrics.stringWidth("0°")/2,row_height*2);
 
-      g.drawString("東",isqp.getWidth()-fontmetrics.stringWidth("東"),space+dainyu/2+row_height/2-3);
-      g.drawString("90°",isqp.getWidth()-fontmetrics.stringWidth("90°"),space+dainyu/2+row_height*3/2-3);
+      g.drawString("東",isqp.getWidth()-fontmetrics.stringWidth("東"),space+diameter/2+row_height/2-3);
+      g.drawString("90°",isqp.getWidth()-fontmetrics.stringWidth("90°"),space+diameter/2+row_height*3/2-3);
 
-      g.drawString("南",space+dainyu/2-fontmetrics.stringWidth("南")/2,isqp.getHeight()-row_height/2);
-      g.drawString("180°",space+dainyu/2-fontmetrics.stringWidth("180°")/2,isqp.getHeight()-row_height*3/2);
+      g.drawString("南",space+diameter/2-fontmetrics.stringWidth("南")/2,isqp.getHeight()-row_height/2);
+      g.drawString("180°",space+diameter/2-fontmetrics.stringWidth("180°")/2,isqp.getHeight()-row_height*3/2);
 
-      g.drawString("西",0,space+dainyu/2+row_height/2-3);
-      g.drawString("270°",0,space+dainyu/2+row_height*3/2-3);
+      g.drawString("西",0,space+diameter/2+row_height/2-3);
+      g.drawString("270°",0,space+diameter/2+row_height*3/2-3);
 
 
       int co,ke;
@@ -169,7 +169,7 @@ public class tihei extends JDialog {
         if(co!=3 && co!=6){
 
           g.setColor(Color.gray);
-          g.drawArc(space+dainyu/2*(ke-co)/ke,space+dainyu/2*(ke-co)/ke,dainyu*co/ke,dainyu*co/ke,0,360);
+          g.drawArc(space+diameter/2*(ke-co)/ke,space+diameter/2*(ke-co)/ke,diameter*co/ke,diameter*co/ke,0,360);
         }else{
           if(co==3){
             g.setColor(Color.blue);
@@ -177,7 +177,7 @@ public class tihei extends JDialog {
             g.setColor(Color.blue);
           }
 
-          g.drawArc(space+dainyu/2*(ke-co)/ke,space+dainyu/2*(ke-co)/ke,dainyu*co/ke,dainyu*co/ke,0,360);
+          g.drawArc(space+diameter/2*(ke-co)/ke,space+diameter/2*(ke-co)/ke,diameter*co/ke,diameter*co/ke,0,360);
         }
       }
 
@@ -201,9 +201,9 @@ public class tihei extends JDialog {
           }
         }
 
-        g2.drawLine(space+dainyu/2,space,space+dainyu/2,space+dainyu);
+        g2.drawLine(space+diameter/2,space,space+diameter/2,space+diameter);
 
-        affineTransform.rotate(Math.PI/12,(space+dainyu/2),(space+dainyu/2));  //24分の一の時計回り回転
+        affineTransform.rotate(Math.PI/12,(space+diameter/2),(space+diameter/2));  //24分の一の時計回り回転
 
         g2.setTransform(affineTransform);
       }
@@ -221,7 +221,7 @@ public class tihei extends JDialog {
 
       // A positive rotation is clockwise on screen. The dot is drawn below the centre, so turning
       // by 180+sunhka puts 0 at north and 90 at east.
-      affineTransform.rotate((180+sunhka)*Math.PI/180,(space+dainyu/2),(space+dainyu/2));
+      affineTransform.rotate((180+sunhka)*Math.PI/180,(space+diameter/2),(space+diameter/2));
 
       g2.setTransform(affineTransform);
 
@@ -251,15 +251,15 @@ public class tihei extends JDialog {
       // The radius falls linearly with |sunkd|: 0 is on the rim and 90 at the centre. A value of
       // 30 gives 270*30/180 = 45 px in from the rim. Negative values land on the same spot as
       // positive ones, so only the colour tells them apart.
-      g2.drawString("●",(space+dainyu/2)-fontmetrics.stringWidth("●")/2,space+dainyu-(int)(dainyu*Math.abs(sunkd)/180)+4);
+      g2.drawString("●",(space+diameter/2)-fontmetrics.stringWidth("●")/2,space+diameter-(int)(diameter*Math.abs(sunkd)/180)+4);
 
 
       // Undo the sun's turn before adding the moon's, because affineTransform keeps accumulating.
-      affineTransform.rotate(-(180+sunhka)*Math.PI/180,(space+dainyu/2),(space+dainyu/2));
+      affineTransform.rotate(-(180+sunhka)*Math.PI/180,(space+diameter/2),(space+diameter/2));
 
       g2.setTransform(affineTransform);
 
-      affineTransform.rotate((180+moonhka)*Math.PI/180,(space+dainyu/2),(space+dainyu/2));
+      affineTransform.rotate((180+moonhka)*Math.PI/180,(space+diameter/2),(space+diameter/2));
 
       g2.setTransform(affineTransform);
 
@@ -305,7 +305,7 @@ public class tihei extends JDialog {
 			}
 	    }
 
-      g2.drawString("●",(space+dainyu/2)-fontmetrics.stringWidth("●")/2,space+dainyu-(int)(dainyu*mn_kd/180)+4);
+      g2.drawString("●",(space+diameter/2)-fontmetrics.stringWidth("●")/2,space+diameter-(int)(diameter*mn_kd/180)+4);
 
     }
   }
