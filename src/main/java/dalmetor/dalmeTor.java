@@ -9,8 +9,7 @@ public class dalmeTor
 	static public String addZero(String base, int ft)
 	{
 		int n  =  base.length();
-		int fn = ft;
-		for (int i = 0; i < (fn - n); i++)
+		for (int i = 0; i < (ft - n); i++)
 		{
 			 base = "0" + base;
 		}
@@ -20,8 +19,7 @@ public class dalmeTor
 	static public String addSpace(String base, int ft)
 	{
 		int n  = base.length();
-		int fn = ft;
-		for (int i = 0; i < (fn - n); i++)
+		for (int i = 0; i < (ft - n); i++)
 		{
 			 base = " " + base;
 		}
@@ -36,13 +34,12 @@ public class dalmeTor
 	{
 		int pidx = base.indexOf(".");        // index of "."
 		int n = base.length();
-		int fn = ft;                         // the (total length + dot) of prefix
 		//
 		// process for prefix
 		// if prefix length is insufficient, addZero
 		//
 		String pre = (base.substring(0, pidx));          // prefix before "."
-		pre = addZero(pre, fn);
+		pre = addZero(pre, ft);
 		//
 		// process for postfix
 		// if postfix length is insufficient, addZero
@@ -66,12 +63,11 @@ public class dalmeTor
 	{
 		int pidx = base.indexOf(".");        // index of "."
 		int n = base.length();
-		int fn = ft;                         // the (total length + dot) of prefix
 		//
 		// process for prefix
 		//
 		String pre = (base.substring(0, pidx));          // prefix before "."
-		pre = addSpace(pre, fn);
+		pre = addSpace(pre, ft);
 		//
 		// process for postfix
 		//

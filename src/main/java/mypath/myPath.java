@@ -2,11 +2,11 @@ package mypath;
 
 public class myPath{
 	public static String init(String key){
-		String lsep        = System.getProperty("file.separator");
-		String compPath    = "."+lsep+"imgcomp";
-		String dataPath    = "."+lsep+"imgdata";
-		String etcPath     = "."+lsep+"imgetc";
-		String fcPath      = "."+lsep+"imgfc";
+		String fsep        = System.getProperty("file.separator");
+		String compPath    = "."+fsep+"imgcomp";
+		String dataPath    = "."+fsep+"imgdata";
+		String etcPath     = "."+fsep+"imgetc";
+		String fcPath      = "."+fsep+"imgfc";
 		// Any other key is returned unchanged, so callers may pass a literal path through.
 		String path        = key;
 		if( key.equals("cpath") ){ path = compPath; }

@@ -14,11 +14,11 @@ public class myPopup{
 	public static void init(Dimension d_ss,MouseEvent e,Point p,JPopupMenu pop){
 		if( (p.getX()+e.getX()+pop.getWidth()) > d_ss.width               //右枠を超え
 				  && (p.getY()+e.getY()+pop.getHeight()) > d_ss.height ){ //下枠を超えた
-			pop.show( e.getComponent(),(int)(e.getX()-pop.getWidth()),(int)(e.getY()-pop.getHeight()) );
+			pop.show( e.getComponent(),e.getX()-pop.getWidth(),e.getY()-pop.getHeight() );
 		}else if( (p.getX()+e.getX()+pop.getWidth()) > d_ss.width ){    //右枠を超えた
-			pop.show( e.getComponent(),(int)(e.getX()-pop.getWidth()),e.getY() );
+			pop.show( e.getComponent(),e.getX()-pop.getWidth(),e.getY() );
 		}else if( (p.getY()+e.getY()+pop.getHeight()) > d_ss.height ){  //下枠を超えた
-			pop.show( e.getComponent(),e.getX(),(int)(e.getY()-pop.getHeight()) );
+			pop.show( e.getComponent(),e.getX(),e.getY()-pop.getHeight() );
 		}else{ //ポップアップメニューの大きさが、画面枠を超えなかったとき
 			pop.show( e.getComponent(),e.getX(),e.getY() );
 		}

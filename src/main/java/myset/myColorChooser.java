@@ -65,8 +65,8 @@ public class myColorChooser extends JDialog{
 		// Centers the dialog after pack has given it a size; a 1920x1080 screen and a 400x300
 		// dialog give (760,390).
 		dialog.setLocation(
-			(int)(d_ss.width-dialog.getWidth())/2,
-			(int)(d_ss.height-dialog.getHeight())/2);
+			(d_ss.width-dialog.getWidth())/2,
+			(d_ss.height-dialog.getHeight())/2);
 		dialog.setVisible(true);
 	}
 	public myColorChooser(JFrame frame,String str){

@@ -100,7 +100,7 @@ public class myFontChooser extends JApplet implements ItemListener{
 		// Uses the fixed size d rather than a packed size; on a 1920x1080 screen this gives
 		// (785,445).
 		dialog.setLocation( //ダイアログを画面中央に配置
-			(int)(d_ss.width-d.width)/2,(int)(d_ss.height-d.height)/2);
+			(d_ss.width-d.width)/2,(d_ss.height-d.height)/2);
 		dialog.setVisible(true);
 	}
 //***********************************************************
@@ -141,7 +141,7 @@ public class myFontChooser extends JApplet implements ItemListener{
 		p3.add(styleLabel);
  		GraphicsEnvironment ge=GraphicsEnvironment.getLocalGraphicsEnvironment();
 		String[] fontNames=ge.getAvailableFontFamilyNames(); //String配列を取得
-		Vector fonttemp = new Vector(); 
+		Vector<String> fonttemp = new Vector<String>(); 
 		for(int i=0;i < fontNames.length;i++){ 
 			fonttemp.addElement(fontNames[i]); //Vectorに変更
 		}

@@ -78,7 +78,7 @@ public class mySet{
 //***********************************************************
 //設定ファイル各行の解析処理
 //***********************************************************
-  static String sss="";static int nnn=0;static int index=0;
+  static String key="";static int keyLength=0;static int index=0;
 
   public static void myBounds(String mybounds){
     // Fields are found by comma position, not by name:
@@ -90,22 +90,22 @@ public class mySet{
     while(st.hasMoreTokens()){ //","で区切られた次の文字列がある場合
       item=st.nextToken();
       if(i==0){
-        sss="x=";nnn=sss.length();
-        index=item.indexOf(sss);
-        hashtable.put("locationx",item.substring(index+nnn));
+        key="x=";keyLength=key.length();
+        index=item.indexOf(key);
+        hashtable.put("locationx",item.substring(index+keyLength));
       }else if(i==1){
-        sss="y=";nnn=sss.length();
-        index=item.indexOf(sss);
-        hashtable.put("locationy",item.substring(index+nnn));
+        key="y=";keyLength=key.length();
+        index=item.indexOf(key);
+        hashtable.put("locationy",item.substring(index+keyLength));
       }else if(i==2){
-        sss="width=";nnn=sss.length();
-        index=item.indexOf(sss);
-        hashtable.put("rectanglewidth",item.substring(index+nnn));
+        key="width=";keyLength=key.length();
+        index=item.indexOf(key);
+        hashtable.put("rectanglewidth",item.substring(index+keyLength));
       }else if(i==3){
-        sss="height=";nnn=sss.length();
-        index=item.indexOf(sss);
+        key="height=";keyLength=key.length();
+        index=item.indexOf(key);
         // The last token ends with "]", which is dropped: "height=360]" gives "360".
-        hashtable.put("rectangleheight",item.substring(index+nnn,item.length()-1));
+        hashtable.put("rectangleheight",item.substring(index+keyLength,item.length()-1));
       }
       i++;
     }
@@ -119,17 +119,17 @@ public class mySet{
   		item=st.nextToken();
       // Token 0, such as "myFont_text3p_pp", is skipped; name, style and size are tokens 1 to 3.
       if(i==1){
-        sss="name=";nnn=sss.length();
-        index=item.indexOf(sss);
-        hashtable.put("fontname",item.substring(index+nnn));
+        key="name=";keyLength=key.length();
+        index=item.indexOf(key);
+        hashtable.put("fontname",item.substring(index+keyLength));
       }else if(i==2){
-        sss="style=";nnn=sss.length();
-        index=item.indexOf(sss);
-        hashtable.put("fontstyle",item.substring(index+nnn));
+        key="style=";keyLength=key.length();
+        index=item.indexOf(key);
+        hashtable.put("fontstyle",item.substring(index+keyLength));
       }else if(i==3){
-        sss="size=";nnn=sss.length();
-        index=item.indexOf(sss);
-        hashtable.put("fontsize",item.substring(index+nnn,item.length()-1));
+        key="size=";keyLength=key.length();
+        index=item.indexOf(key);
+        hashtable.put("fontsize",item.substring(index+keyLength,item.length()-1));
       }
       i++;
     }
@@ -142,17 +142,17 @@ public class mySet{
     while(st.hasMoreTokens()){
       item=st.nextToken();
       if(i==0){
-        sss="r=";nnn=sss.length();
-        index=item.indexOf(sss);
-        hashtable.put("colorbackr",item.substring(index+nnn));
+        key="r=";keyLength=key.length();
+        index=item.indexOf(key);
+        hashtable.put("colorbackr",item.substring(index+keyLength));
       }else if(i==1){
-        sss="g=";nnn=sss.length();
-        index=item.indexOf(sss);
-        hashtable.put("colorbackg",item.substring(index+nnn));
+        key="g=";keyLength=key.length();
+        index=item.indexOf(key);
+        hashtable.put("colorbackg",item.substring(index+keyLength));
       }else if(i==2){
-        sss="b=";nnn=sss.length();
-        index=item.indexOf(sss);
-        hashtable.put("colorbackb",item.substring(index+nnn,item.length()-1));
+        key="b=";keyLength=key.length();
+        index=item.indexOf(key);
+        hashtable.put("colorbackb",item.substring(index+keyLength,item.length()-1));
       }
       i++;
     }
@@ -165,17 +165,17 @@ public class mySet{
     while(st.hasMoreTokens()){
       item=st.nextToken();
       if(i==0){
-        sss="r=";nnn=sss.length();
-        index=item.indexOf(sss);
-        hashtable.put("colorforer",item.substring(index+nnn));
+        key="r=";keyLength=key.length();
+        index=item.indexOf(key);
+        hashtable.put("colorforer",item.substring(index+keyLength));
       }else if(i==1){
-        sss="g=";nnn=sss.length();
-        index=item.indexOf(sss);
-        hashtable.put("colorforeg",item.substring(index+nnn));
+        key="g=";keyLength=key.length();
+        index=item.indexOf(key);
+        hashtable.put("colorforeg",item.substring(index+keyLength));
       }else if(i==2){
-        sss="b=";nnn=sss.length();
-        index=item.indexOf(sss);
-        hashtable.put("colorforeb",item.substring(index+nnn,item.length()-1));
+        key="b=";keyLength=key.length();
+        index=item.indexOf(key);
+        hashtable.put("colorforeb",item.substring(index+keyLength,item.length()-1));
       }
       i++;
     }

@@ -24,10 +24,9 @@ public class zenveLor
 		
 		// make StringBuffer buffR be reversed to insert a comma
 		int    buffL = buff.length();  // length of buff
-		StringBuffer bufR = new StringBuffer();
 		// reverse() works in place, so bufR is buff itself. Commas then go every three digits from
 		// the right, so 1234567 becomes 1,234,567.
-		bufR = buff.reverse();
+		StringBuffer bufR = buff.reverse();
 		
 		int i = 0;
 		while ((pl + ft) < buffL)
