@@ -3,7 +3,6 @@ package mytime;
 import java.util.Hashtable;
 
 public class kyureki{
-	static double D2R = Math.PI / 180.0;
 	static String rokuStrs[] = {"先勝","友引","先負","仏滅","大安","赤口" };
 	static String chokuStrs[][] = {
 		{"開","閉","建","除","満","平","定","執","破","危","成","納"},

@@ -12,7 +12,7 @@ public class riseset{
      * π/180. Every trig argument is multiplied by it and every inverse-trig result divided by it,
      * so all angles elsewhere are in degrees.
      */
-    static double  pai = 0.017453292519943295;  //度をラジアンに変換する係数
+    static double  pai = Math.PI / 180;  //度をラジアンに変換する係数
     /**
      * Measured in days; 0.00005 day is about 4.3 seconds.
      */

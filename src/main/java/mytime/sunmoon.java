@@ -9,7 +9,7 @@ public class sunmoon {
 	 * This is the degrees-to-radians factor. Each term's argument is reduced in degrees first and
 	 * only then scaled by k for Math.cos.
 	 */
-	static double k = 3.14159265358979323846264338327950280/180;
+	static double k = Math.PI/180;
 
 	/**
 	 * Removes whole turns: 725 gives 5 and -30 gives 330. A negative exact multiple such as -360
