@@ -21,16 +21,13 @@ public class sinreki {
 	static int nenrei = 0;
 
 	public static Hashtable<String, String> getNow() {
-		Hashtable<String, String> newStr = new Hashtable<String, String>();
 		dt = new GregorianCalendar();
 		// getNow always reports an age of 0.
 		nenrei = 0;
-		newStr = mySyori();
-		return newStr;
+		return mySyori();
 	}
 
 	public static Hashtable<String, String> getReki(int nen, int tuki, int hi) {
-		Hashtable<String, String> newStr = new Hashtable<String, String>();
 		dt = new GregorianCalendar();
 		// Age is measured against today, so it must be read before dt is moved to the requested
 		// date. Today 2024-03-10 with 2000-03-15 gives 24 - 1 = 23.
@@ -38,8 +35,7 @@ public class sinreki {
 		// tuki is 1-based while Calendar months start at 0. The time of day stays the current
 		// time.
 		dt.set(nen,tuki - 1,hi);
-		newStr = mySyori();
-		return newStr;
+		return mySyori();
 	}
 
 	public static Hashtable<String, String>  mySyori () {
@@ -61,8 +57,7 @@ public class sinreki {
 		int minMonth = dt.getActualMinimum(Calendar.DAY_OF_MONTH);
 		int maxMonth = dt.getActualMaximum(Calendar.DAY_OF_MONTH);
 
-		Vector<String> smonget = new Vector<String>();
-		smonget = henkan.seirekiTogengou(syear,smonth,sdate);
+		Vector<String> smonget = henkan.seirekiTogengou(syear,smonth,sdate);
 		String gengou = smonget.elementAt(0);
 		int  hyear    = Integer.parseInt(smonget.elementAt(1));
 
@@ -76,8 +71,7 @@ public class sinreki {
 		// next leap year after the current year
 		int slear = syear + 1;
 		while(!dt.isLeapYear(slear)) slear++;
-		Vector<String> uruGengouInfo = new Vector<String>();
-		uruGengouInfo = henkan.seirekiTogengou(slear,1,1);
+		Vector<String> uruGengouInfo = henkan.seirekiTogengou(slear,1,1);
 		String uruGengouStr = uruGengouInfo.elementAt(0);
 		int  uruGengou    = Integer.parseInt(uruGengouInfo.elementAt(1));
 

@@ -91,7 +91,7 @@ public class gengouTable extends JDialog {
         try {
             // Rows must run newest era first. Each row holds era, reading, year, month, day.
             BufferedReader stdIn = new BufferedReader(new FileReader(myPath.init("dpath") + SystemFS + "gengou.csv"));
-            String InLine, OutLine = "";
+            String InLine;
             StringTokenizer st;
             String col0 = "";
             String col2 = "";

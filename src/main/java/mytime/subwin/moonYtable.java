@@ -228,9 +228,6 @@ public class moonYtable extends JDialog {
                 greenTime = n ;
             
                 int[] YMD = henkan.JD2YMDT(greenTime) ;
-                Hashtable<String,String> h = sinreki.getReki(YMD[0], YMD[1], YMD[2]) ;
-            
-                String weekNo = h.get("youbiStr") ;
                 mtstr = dalmeTor.addZero(String.valueOf(YMD[1]), 2) + "/" + 
                         dalmeTor.addZero(String.valueOf(YMD[2]), 2) ;
             

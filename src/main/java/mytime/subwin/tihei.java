@@ -286,7 +286,6 @@ public class tihei extends JDialog {
       double mbotu_jd = mySyori(mbotu_hm);
 
 
-	  double mt1 = 0.0,mt2 = 0.0;
       // When the set is later than the rise, the moon is up inside [rise, set). When the set is
       // earlier, it is down inside [set, rise). Equal times match neither branch, and the dot
       // keeps the sun's colour.
