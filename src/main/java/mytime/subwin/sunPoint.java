@@ -188,8 +188,8 @@ public class sunPoint extends JDialog {
 						chh);
 
 			
-			// The side labels are centred on y = space + koudouHeight/2 = 100, with the degree line one
-			// text height above the name and the hour line one below.
+			// The side labels are centred on y = space + koudouHeight/2 = 100, with the degree line
+			// one text height above the name and the hour line one below.
 			g.drawString("90°", 0, space + koudouHeight / 2 + chh/2 - chh);
 			g.setColor(Color.white);
 			g.drawString("夏至", 0, space + koudouHeight / 2 + chh/2);
